@@ -1,0 +1,5 @@
+package demo.fenbetia.com;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
