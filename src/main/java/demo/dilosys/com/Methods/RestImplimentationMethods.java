@@ -2,7 +2,7 @@ package demo.dilosys.com.Methods;
 
 public class RestImplimentationMethods {
 
-	public String baseURL = "http://api.example/RESTApi/public/rest";
+	public String baseURL = System.getProperty("demo.fenbetia.baseURL", "http://api.example/RESTApi/public/rest");
 
 	public String GenarateFullURLforLogin(String email, String password,String platform,String regid) {
 		StringBuilder sb = new StringBuilder();
@@ -422,7 +422,7 @@ public class RestImplimentationMethods {
 		sb.append(cupon_id);
 		sb.append("?user_id=");
 		sb.append(user_id);
-		sb.append("?&secret=");
+		sb.append("&secret=");
 		sb.append(secret);
 		
 		return sb.toString();
