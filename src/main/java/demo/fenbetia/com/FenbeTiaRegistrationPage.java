@@ -228,7 +228,7 @@ public class FenbeTiaRegistrationPage extends Activity implements View.OnClickLi
 			try {
 				rpc.setStatus(json.getString(TAG_STATUS));
 				rpc.setMessage(json.getString(TAG_MESSAGE));
-				rpc.setStatuscode(json.getString(TAG_STATUSCODE));
+				rpc.setStatus_code(json.getString(TAG_STATUSCODE));
 
 			} catch (JSONException e) {
 				e.printStackTrace();

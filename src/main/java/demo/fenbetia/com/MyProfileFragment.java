@@ -877,7 +877,7 @@ private void populateFavouriteCourses(){
 
 				rpc.setStatus(json.getString(TAG_STATUS));
 				rpc.setMessage(json.getString(TAG_MESSAGE));
-				rpc.setStatuscode(json.getString(TAG_STATUSCODE));
+				rpc.setStatus_code(json.getString(TAG_STATUSCODE));
 				
 			} catch (JSONException e) {
 				e.printStackTrace();

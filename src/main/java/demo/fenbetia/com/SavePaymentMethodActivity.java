@@ -129,7 +129,7 @@ public class SavePaymentMethodActivity extends Activity implements View.OnClickL
 				// the message unset.
 				spmp.setStatus(json.getString(TAG_STATUS));
 				spmp.setMessage(json.getString(TAG_MESSAGE));
-				spmp.setStatuscode(json.getString(TAG_STATUSCODE));
+				spmp.setStatus_code(json.getString(TAG_STATUSCODE));
 				
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -718,7 +718,7 @@ public class ShopActivity extends FragmentActivity implements View.OnClickListen
 			try {
 				pgp = new PaymentGateWayNameParser();
 				pgp.setStatus(json.getString(TAG_STATUS));
-				pgp.setStatuscode(json.getString(TAG_STATUS_CODE));
+				pgp.setStatus_code(json.getString(TAG_STATUS_CODE));
 
 				streamable = json.getJSONArray(TAG_streamable);
 

@@ -224,7 +224,7 @@ public class StreamActivity extends FragmentActivity implements
 		commonVenuList.clear();
 		for (int i = 0; i < StreamParsingClassObjectCollection.size(); i++) {
 			List<String> item = Arrays.asList(StreamParsingClassObjectCollection
-					.get(i).getItemVenues().split("\\s*,\\s*"));
+					.get(i).getItem_venues().split("\\s*,\\s*"));
 			for (int j = 0; j < item.size(); j++)
 				if (!item.get(j).contentEquals("NA"))
 					if (commonList.size() == 0
@@ -273,10 +273,10 @@ public class StreamActivity extends FragmentActivity implements
 					AGC.setDeals_description(Spoc.get(arg2).getDescription());
 					AGC.setDeals_image(Spoc.get(arg2).getImage());
 					AGC.setItem_price(Spoc.get(arg2).getItem_price());
-					AGC.setDeals_price(Spoc.get(arg2).getItemDealPrice());
+					AGC.setDeals_price(Spoc.get(arg2).getItem_deal_price());
 					AGC.setDeals_title(Spoc.get(arg2).getTitle());
 					AGC.setDeals_valid_to(Spoc.get(arg2).getValid_to());
-					AGC.setDeals_item_venues(Spoc.get(arg2).getItemVenues());
+					AGC.setDeals_item_venues(Spoc.get(arg2).getItem_venues());
 
 					startActivity(goto_dealstream);
 
@@ -296,7 +296,7 @@ public class StreamActivity extends FragmentActivity implements
 					AGC.setBcoupon_city(Spoc.get(arg2).getCity_name());
 					AGC.setBcoupon_ID(Spoc.get(arg2).getId());
 					AGC.setBcoupon_Image(Spoc.get(arg2).getImage());
-					AGC.setBcoupon_item_venues(Spoc.get(arg2).getItemVenues());
+					AGC.setBcoupon_item_venues(Spoc.get(arg2).getItem_venues());
 					AGC.setBcoupon_latitude(Spoc.get(arg2).getLatitude());
 					AGC.setBcoupon_longitude(Spoc.get(arg2).getLongitude());
 					// VenueId is set from the item's own id here.
@@ -314,7 +314,7 @@ public class StreamActivity extends FragmentActivity implements
 					AGC.setNews_club(Spoc.get(arg2).getVenu_name());
 					AGC.setNews_date(Spoc.get(arg2).getValid_to());
 					AGC.setNews_description(Spoc.get(arg2).getDescription());
-					AGC.setNews_item_venues(Spoc.get(arg2).getItemVenues());
+					AGC.setNews_item_venues(Spoc.get(arg2).getItem_venues());
 					AGC.setNews_title(Spoc.get(arg2).getTitle());
 					AGC.setNews_image(Spoc.get(arg2).getImage());
 
@@ -514,9 +514,9 @@ public class StreamActivity extends FragmentActivity implements
 							Spc.setItem_category(ItemCategory);
 							Spc.setCity_name(ItemcityName);
 							Spc.setVenu_name(ItemvenueName);
-							Spc.setItemVenues(ItemVenues);
+							Spc.setItem_venues(ItemVenues);
 							Spc.setItem_price(ItemPrice);
-							Spc.setItemDealPrice(ItemDealPrice);
+							Spc.setItem_deal_price(ItemDealPrice);
 							Spc.setLatitude(Item_lat);
 							Spc.setLongitude(Item_long);
 							Spc.setTickets(Tickets);
@@ -848,7 +848,7 @@ public class StreamActivity extends FragmentActivity implements
 	private void SortTheList(String selected_city_id) {
 		TempStreamParsingClassObjectCollection.clear();
 		for (int i = 0; i < StreamParsingClassObjectCollection.size(); i++) {
-			if (StreamParsingClassObjectCollection.get(i).getItemVenues()
+			if (StreamParsingClassObjectCollection.get(i).getItem_venues()
 					.contains(selected_city_id)) {
 
 				TempStreamParsingClassObjectCollection.add(StreamParsingClassObjectCollection.get(i));

@@ -1,0 +1,10 @@
+package demo.dilosys.com.ParsingClass;
+
+public class CityListParser {
+
+	private String cityName="";
+	
+	public void setCityName(String cityName) {
+		this.cityName = cityName;
+	}
+}

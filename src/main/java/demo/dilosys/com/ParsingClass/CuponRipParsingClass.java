@@ -1,0 +1,5 @@
+package demo.dilosys.com.ParsingClass;
+
+public class CuponRipParsingClass extends APICallStatusModel {
+
+}
