@@ -709,6 +709,7 @@ public class BenefitCouponDetails extends Activity implements View.OnClickListen
                             VLPS.setPhone(d.getString(TAG_PHONE));
                             VLPS.setImageUrl(d.getString(TAG_IMAGE_URL));
                             VLPS.setVanueWebLink(d.getString("website"));
+                            VLPS.setWebsite(d.getString("website"));
                             VLPS.setOpening_time(d.getString("opening_time"));
                             VLPS.setFacebookWebLink(d.getString("facebook"));
                             VLPS.setGoogle_plusWebLink(d.getString("google_plus"));

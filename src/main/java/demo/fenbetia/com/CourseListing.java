@@ -384,6 +384,8 @@ private void setActionBar() {
 					intent.putExtra("image_url", vlpc.get(position)
 							.getImageUrl());
 					intent.putExtra("website",vlpc.get(position).getWebsite());
+					intent.putExtra("latitude", vlpc.get(position).getLatutude());
+					intent.putExtra("longitude", vlpc.get(position).getLongitude());
 					startActivity(intent);
 
 				}

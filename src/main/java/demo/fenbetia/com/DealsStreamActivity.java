@@ -353,6 +353,8 @@ public class DealsStreamActivity extends FragmentActivity implements View.OnClic
 
 		Tab_bar = (RelativeLayout) findViewById(R.id.view_filterbar_dealsStream);
 		spinner = (Spinner) findViewById(R.id.planets_spinner_dealsStream);
+		searchbox = (MyEditText) findViewById(R.id.searchbox);
+		searchbox.addTextChangedListener(this);
 
 	}
 
@@ -634,8 +636,8 @@ public class DealsStreamActivity extends FragmentActivity implements View.OnClic
 
 		for (int i = 0; i < Temp_DealCollection.size(); i++) {
 
-			// A deal is kept when the selected id occurs anywhere in its item_venues text.
-			if (Temp_DealCollection.get(i).getItem_venues().contains(selected_city_id)) {
+			// A deal is kept when the selected id is one of the ids in its item_venues.
+			if (Arrays.asList(Temp_DealCollection.get(i).getItem_venues().split("\\s*,\\s*")).contains(selected_city_id)) {
 				TempStreamParsingClassObjectCollection.add(Temp_DealCollection.get(i));
 			}
 		}

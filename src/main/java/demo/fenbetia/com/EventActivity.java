@@ -449,6 +449,8 @@ public class EventActivity extends FragmentActivity implements View.OnClickListe
 		Right_menu.setVisibility(View.INVISIBLE);
 		spinner=(Spinner)findViewById(R.id.planets_spinner_event);
 		Tab_bar=(RelativeLayout) findViewById(R.id.view_filterbar_event);
+		searchbox = (MyEditText) findViewById(R.id.searchbox);
+		searchbox.addTextChangedListener(this);
 	}
 
 	/*************************************************************************

@@ -63,7 +63,7 @@ public class FbWebviewActivity extends Activity {
 				"Android");
 		fbWebView.setWebViewClient(new WebViewClient() {
 			public void onPageFinished(WebView view, String url) {
-				if (url != null && url.startsWith("http://rest-backend.example")) {
+				if (url != null && url.startsWith(RIM.baseURL)) {
 					fbWebView
 							.loadUrl("javascript:window.Android.someCallback(document.getElementsByTagName('body')[0].innerHTML);");
 				} else {

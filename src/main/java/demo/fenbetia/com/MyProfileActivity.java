@@ -181,6 +181,7 @@ public class MyProfileActivity extends FragmentActivity implements View.OnClickL
 				id_collection =MPS.getVenulist();
 				MPS.setUser_id(jsonData.getString(User_Id));
 				MPS.setImage(jsonData.getString(Tag_image));
+				MPS.setGreen_card(jsonData.getString("green_card"));
 				common_parsingclass.add(MPS);
 			} catch (JSONException e) {
 
@@ -614,10 +615,9 @@ public class MyProfileActivity extends FragmentActivity implements View.OnClickL
 		final String u_sex = radiosex;
 		final String u_DOB = year_q + "-" + month_q + "-" + day_q;
 		final String Venu = id_collection;
-		final String dtoken = "";
 		RestImplimentationMethods RIM = new RestImplimentationMethods();
 		String Update_URL = RIM.GenerateFullUrlforUpdate(
-				u_id,u_email,u_password,u_newpassword,u_phone,u_firstname,u_lastname,u_postcode,u_street,u_town,u_country,"android",u_sex,u_DOB,Venu,dtoken,AGC.getUser_access());
+				u_id,u_email,u_password,u_newpassword,u_phone,u_firstname,u_lastname,u_postcode,u_street,u_town,u_country,"android",u_sex,u_DOB,Venu,common_parsingclass.get(0).getGreen_card(),AGC.getUser_access());
 		try {
 			if(u_newpassword.contentEquals(u_confirmpassword)){
 			new ParseUpdateInformation()

@@ -455,6 +455,8 @@ public class NewsDetails extends Activity implements View.OnClickListener {
 							VLPS.setPhone(d.getString(TAG_PHONE));
 
 							VLPS.setVanueWebLink(d.getString("website"));
+							VLPS.setWebsite(d.getString("website"));
+							VLPS.setImageUrl(d.getString("image_url"));
 							VLPS.setOpening_time(d.getString("opening_time"));
 							VLPS.setFacebookWebLink(d.getString("facebook"));
 							VLPS.setGoogle_plusWebLink(d

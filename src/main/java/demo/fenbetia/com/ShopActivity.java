@@ -263,6 +263,8 @@ public class ShopActivity extends FragmentActivity implements View.OnClickListen
 		MenuBar = (RelativeLayout) findViewById(R.id.shop_sliding_menu);
 		shop_item_list = (ListView) findViewById(R.id.shop_item_list);
 		stream_List = (ListView) findViewById(R.id.shop_streamlist);
+		searchbox = (MyEditText) findViewById(R.id.searchbox);
+		searchbox.addTextChangedListener(this);
 		Right_menu = (RelativeLayout) findViewById(R.id.shop_sliding_menu_right);
 		scrollview = (ScrollView) findViewById(R.id.scrollview);
 		browse_button = (Button) findViewById(R.id.shop_browse);

@@ -541,6 +541,8 @@ Vlue_of_description = AGC.shopObject.getDescription().toString();
 							VLPS.setAddress(d.getString(TAG_VENUE_ADDRESS));
 							VLPS.setPhone(d.getString(TAG_PHONE));
 							VLPS.setVanueWebLink(d.getString("website"));
+							VLPS.setWebsite(d.getString("website"));
+							VLPS.setImageUrl(d.getString("image_url"));
 							VLPS.setOpening_time(d.getString("opening_time"));
 							VLPS.setFacebookWebLink(d.getString("facebook"));
 							VLPS.setGoogle_plusWebLink(d.getString("google_plus"));

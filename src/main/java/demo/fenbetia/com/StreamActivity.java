@@ -192,6 +192,8 @@ public class StreamActivity extends FragmentActivity implements
 		Item = (TextView) findViewById(R.id.textview_no_item_stream);
 		Right_menu = (RelativeLayout) findViewById(R.id.stream_sliding_menu_right);
 		Right_menu.setVisibility(View.INVISIBLE);
+		searchbox = (MyEditText) findViewById(R.id.searchbox);
+		searchbox.addTextChangedListener(this);
 	}
 
 	private void SetActionBar() {
@@ -843,13 +845,13 @@ public class StreamActivity extends FragmentActivity implements
 
 	/**
 	 * Rebuilds from the full collection each time, so successive filters do not compound. The
-	 * argument is a venue entry's id, checked against each item's raw item_venues text.
+	 * argument is a venue entry's id, checked against each id in an item's item_venues.
 	 */
 	private void SortTheList(String selected_city_id) {
 		TempStreamParsingClassObjectCollection.clear();
 		for (int i = 0; i < StreamParsingClassObjectCollection.size(); i++) {
-			if (StreamParsingClassObjectCollection.get(i).getItem_venues()
-					.contains(selected_city_id)) {
+			if (Arrays.asList(StreamParsingClassObjectCollection.get(i).getItem_venues()
+					.split("\\s*,\\s*")).contains(selected_city_id)) {
 
 				TempStreamParsingClassObjectCollection.add(StreamParsingClassObjectCollection.get(i));
 

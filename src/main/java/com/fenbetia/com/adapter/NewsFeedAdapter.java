@@ -286,13 +286,13 @@ public class NewsFeedAdapter extends ArrayAdapter<String> {
     }
 
     /**
-     * "News Item" maps to type 0 and "Coupon" to type 1, both compared case-insensitively; any
-     * other item type gives 2.
+     * "News Item" maps to type 0, compared case-insensitively; "Coupon" and every other item type
+     * ("Benefit", "Event") give 1.
      */
     @Override
     public int getItemViewType(int position)
     {
-        int indicator=2;
+        int indicator=1;
         if(  Spoc.get(position).getItem_type().equalsIgnoreCase("News Item"))
         {
             indicator=0;

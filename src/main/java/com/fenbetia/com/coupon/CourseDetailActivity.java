@@ -96,9 +96,9 @@ public class CourseDetailActivity extends FragmentActivity implements View.OnCli
 		strLongitude = getIntent().getStringExtra("longitude");
 		fromCourseListing = getIntent().getStringExtra("fromCourseListing");
 		this.userVenues = AGC.getUser_venues();
-		this.dealVenueId = AGC.getVenueId();
+		this.dealVenueId = venue_id;
 		
-		// Subscription is decided by matching dealVenueId (taken from AGC, not the venue_id extra)
+		// Subscription is decided by matching dealVenueId (the venue_id extra)
 		// against the comma-separated user venue list, ignoring case. For example "12,45,7" with
 		// "45" gives true. Entries are not trimmed, so "12, 45" would not match "45".
 		String[] strUserVenues = userVenues.split(",");
