@@ -1,0 +1,111 @@
+package demo.fenbetia.com;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import backend.RestStub;
+import demo.dilosys.com.HelperClass.JSONParser;
+import demo.dilosys.com.HelperClass.SessionManager;
+import demo.dilosys.com.Methods.RestImplimentationMethods;
+
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The host's part for the jobs' tests: the backend stand-in on this machine with baseURL pointed at it,
+ * a signed-in member where a job starts after sign-in, and the main looper idled while AsyncTasks run.
+ */
+public final class AppHost {
+	public static final String EMAIL = "member@example.com", PASSWORD = "fairway1";
+	private static RestStub backend;
+
+	private AppHost() {
+	}
+
+	public static synchronized RestStub backend() {
+		if (backend == null) {
+			try {
+				backend = RestStub.start(0);
+			} catch (java.io.IOException e) {
+				throw new IllegalStateException(e);
+			}
+			System.setProperty("demo.fenbetia.baseURL", backend.baseUrl());
+		}
+		return backend;
+	}
+
+	public static AndroidGlobalClass app() {
+		return (AndroidGlobalClass) RuntimeEnvironment.getApplication();
+	}
+
+	/** Signs the seeded member in at the backend and keeps the session as LandingPage does. */
+	public static AndroidGlobalClass signIn() throws Exception {
+		backend();
+		JSONObject users = new JSONParser().getJSONFromUrl(new RestImplimentationMethods().GenarateFullURLforLogin(EMAIL, PASSWORD, "android", "null")).getJSONObject("users");
+		AndroidGlobalClass agc = app();
+		agc.setId(users.getString("userId"));
+		agc.setUser_access(users.getString("session"));
+		agc.setUser_venues(users.getString("user_venues"));
+		SessionManager session = new SessionManager(agc);
+		session.setUserId(agc.getId());
+		session.setUserSess(agc.getUser_access());
+		return agc;
+	}
+
+	public static <T extends Activity> T start(Class<T> screen) {
+		backend();
+		return Robolectric.buildActivity(screen).setup().get();
+	}
+
+	public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+		backend();
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** Idles the main looper until the condition holds (AsyncTasks post their results there). */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean())
+				return;
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out waiting");
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Waits for the next screen that the given one starts, and returns its intent. */
+	public static Intent next(Activity from) {
+		Intent[] started = new Intent[1];
+		waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+		return started[0];
+	}
+
+	/** Builds the screen that an intent started (by class or by action), as the system would. */
+	public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		String target = intent.getComponent() != null ? intent.getComponent().getClassName()
+				: app().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+		if (!screen.getName().equals(target))
+			throw new AssertionError("expected " + screen.getName() + " but " + target + " was started");
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	public static void click(Activity screen, int id) {
+		View view = screen.findViewById(id);
+		if (!view.performClick())
+			throw new AssertionError("no click handler on " + screen.getResources().getResourceEntryName(id));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
