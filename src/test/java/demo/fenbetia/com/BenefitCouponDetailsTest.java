@@ -1,0 +1,104 @@
+package demo.fenbetia.com;
+
+import static demo.fenbetia.com.AppHost.*;
+import static org.junit.Assert.*;
+
+import android.app.Dialog;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import backend.RestStub;
+import com.fenbetia.com.coupon.CourseDetailActivity;
+import demo.dilosys.com.HelperClass.JSONParser;
+import demo.dilosys.com.Methods.RestImplimentationMethods;
+
+import java.time.LocalDateTime;
+import java.util.Arrays;
+import java.util.UUID;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J8 coupon details from the coupon list; a member uses the coupon, a non-member is sent to the shop. */
+@RunWith(RobolectricTestRunner.class)
+public class BenefitCouponDetailsTest {
+
+	@Test
+	public void memberUsesTheCoupon() throws Exception {
+		String userId = freshAccount(true);
+		BenefitCouponDetails details = halfPriceGreenFee("1");
+		Button ok = useDialog(details);
+		assertEquals(details.getString(R.string.cl_using_coupon_3), ok.getText().toString());
+		ok.performClick();
+		assertEquals(CouponActivity.class.getName(), next(details).getComponent().getClassName());
+		assertEquals("The coupon has been used.", ShadowToast.getTextOfLatestToast());
+		synchronized (backend()) {
+			assertEquals("2", backend().usedCoupons.get(userId).get(0).itemId);
+		}
+	}
+
+	@Test
+	public void nonMemberIsSentToTheShopAndCourseGetsTheWebsite() throws Exception {
+		String userId = freshAccount(false);
+		BenefitCouponDetails details = halfPriceGreenFee("0");
+		TextView validIn = details.findViewById(R.id.validin_textview);
+		assertEquals("Birchwood Golf", validIn.getText().toString());
+		validIn.performClick();
+		CourseDetailActivity course = open(CourseDetailActivity.class, next(details));
+		assertEquals(":http://birchwood.example", ((TextView) course.findViewById(R.id.cd_webaddress)).getText().toString());
+
+		Button ok = useDialog(details);
+		assertEquals(details.getString(R.string.click_to_buy_in_coupon_txt), ok.getText().toString());
+		ok.performClick();
+		assertEquals(ShopActivity.class.getName(), next(details).getComponent().getClassName());
+		synchronized (backend()) {
+			assertNull(backend().usedCoupons.get(userId));
+		}
+	}
+
+	/** Registers a new account through the backend, signs it in as LandingPage does; a member has a paid order of item 101. */
+	static String freshAccount(boolean member) throws Exception {
+		backend();
+		RestImplimentationMethods rim = new RestImplimentationMethods();
+		String email = "c" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
+		assertTrue(new JSONParser().getJSONFromUrl(rim.GenetareFullURLforRegistration("Sam", "Putt", email, "pw", "3")).getBoolean("status"));
+		JSONObject users = new JSONParser().getJSONFromUrl(rim.GenarateFullURLforLogin(email, "pw", "android", "null")).getJSONObject("users");
+		AndroidGlobalClass agc = app();
+		agc.setId(users.getString("userId"));
+		agc.setUser_access(users.getString("session"));
+		agc.setUser_venues(users.getString("user_venues"));
+		if (member) {
+			RestStub store = backend();
+			synchronized (store) {
+				RestStub.Order order = new RestStub.Order(String.valueOf(store.orders.size() + 1), agc.getId(), Arrays.asList("101"), Arrays.asList(1), LocalDateTime.now());
+				order.paid = true; // billing stand-in rule: only a test sets paid
+				store.orders.add(order);
+			}
+		}
+		return agc.getId();
+	}
+
+	/** Opens the coupon list, taps "Half price green fee" and waits for its details and the profile refresh. */
+	static BenefitCouponDetails halfPriceGreenFee(String memberGroupId) {
+		CouponActivity coupons = start(CouponActivity.class);
+		ListView list = coupons.findViewById(R.id.coupon_streamlist);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+		int row = CouponActivityTest.rows(list).indexOf("Half price green fee");
+		CouponActivityTest.tap(list, row);
+		BenefitCouponDetails details = open(BenefitCouponDetails.class, next(coupons));
+		TextView title = details.findViewById(R.id.coupon_title);
+		waitFor(() -> "Half price green fee".equals(title.getText().toString()) && memberGroupId.equals(app().getMembergroupId()));
+		return details;
+	}
+
+	static Button useDialog(BenefitCouponDetails details) {
+		click(details, R.id.usecoupon);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog.findViewById(R.id.dialogButtonOK);
+	}
+}
