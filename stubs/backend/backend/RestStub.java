@@ -390,7 +390,9 @@ public class RestStub {
 		a.country = changed(a.country, q.get("country"));
 		a.sex = changed(a.sex, q.get("sex"));
 		a.birthDate = changed(a.birthDate, q.get("dob"));
-		a.greenCard = changed(a.greenCard, q.get("green_card"));
+		// the green card comes from a pick that both profile screens always send: an empty one clears it
+		if (q.containsKey("green_card"))
+			a.greenCard = q.get("green_card");
 		if (!blank(q.get("venues"))) {
 			a.venues.clear();
 			a.venues.addAll(venueIds(q.get("venues")));

@@ -661,7 +661,10 @@ private void populateFavouriteCourses(){
 		super.onResume();
 		venuesId = AGC.getId_collection();
 		venues = AGC.getCity_collection();
-		id_collection = venuesId;
+		// Without a chooser result the profile's own ids stay.
+		if(!venuesId.contentEquals("")){
+			id_collection = venuesId;
+		}
 		// Assigns total_venues only if at least one profile entry exists.
 		for(int y=0;y<common_parsingclass.size();y++){
 			total_venues = Arrays.asList(venuesId.split(","));

@@ -1,0 +1,104 @@
+package demo.fenbetia.com;
+
+import static demo.fenbetia.com.AppHost.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import backend.RestStub.Account;
+import demo.dilosys.com.HelperClass.JSONParser;
+import demo.dilosys.com.HelperClass.SessionManager;
+import demo.dilosys.com.Methods.RestImplimentationMethods;
+
+import java.util.Arrays;
+import java.util.UUID;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** J14 the profile tab (MyProfileFragment in UserProfile): view, edit fields and venues, update. */
+@RunWith(RobolectricTestRunner.class)
+public class UserProfileTest {
+
+	/** Registers a fresh member (Robin Birdie, venues 1 and 3) at the backend and signs it in as LandingPage does. */
+	static Account newMember() throws Exception {
+		backend();
+		String email = "golfer-" + UUID.randomUUID() + "@example.com";
+		RestImplimentationMethods rim = new RestImplimentationMethods();
+		assertTrue(new JSONParser().getJSONFromUrl(rim.GenetareFullURLforRegistration("Robin", "Birdie", email, "putter9", "1,3")).getBoolean("status"));
+		JSONObject users = new JSONParser().getJSONFromUrl(rim.GenarateFullURLforLogin(email, "putter9", "android", "null")).getJSONObject("users");
+		app().setId(users.getString("userId"));
+		app().setUser_access(users.getString("session"));
+		new SessionManager(app()).setUserId(app().getId());
+		new SessionManager(app()).setUserSess(app().getUser_access());
+		synchronized (backend()) {
+			return backend().accounts.get(email);
+		}
+	}
+
+	private static String text(UserProfile profile, int id) {
+		return ((TextView) profile.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void editFieldsAndVenuesThenUpdate() throws Exception {
+		Account member = newMember();
+		ActivityController<UserProfile> screen = Robolectric.buildActivity(UserProfile.class).setup();
+		UserProfile profile = screen.get();
+		waitFor(() -> text(profile, R.id.myprofile_btn_courses).startsWith("2 "));
+		assertEquals("Robin", text(profile, R.id.myprofile_et_firstname));
+		assertEquals(member.email, text(profile, R.id.myprofile_et_email));
+
+		((EditText) profile.findViewById(R.id.myprofile_et_firstname)).setText("Robbie");
+		((EditText) profile.findViewById(R.id.myprofile_et_phone)).setText("0407777777");
+		((Spinner) profile.findViewById(R.id.myprofile_card_type)).setSelection(20);
+		click(profile, R.id.myprofile_btn_courses);
+		VenuList_MainActivity chooser = open(VenuList_MainActivity.class, next(profile));
+		ListView venues = (ListView) chooser.findViewById(R.id.venu_list);
+		waitFor(() -> venues.getAdapter() != null);
+		for (int i = 0; i < venues.getAdapter().getCount(); i++) {
+			View row = venues.getAdapter().getView(i, null, venues);
+			TextView name = (TextView) row.findViewById(R.id.cardview_name1);
+			if (name != null && name.getText().toString().equals("Pinevale Links"))
+				venues.performItemClick(row, i, i);
+		}
+		click(chooser, R.id.backtoregistration);
+		screen.pause().resume();
+		assertTrue(text(profile, R.id.myprofile_btn_courses).startsWith("3 "));
+
+		click(profile, R.id.myprofile_update);
+		assertEquals(StreamActivity.class.getName(), next(profile).getComponent().getClassName());
+		synchronized (backend()) {
+			assertEquals("Robbie", member.firstname);
+			assertEquals("0407777777", member.msisdn);
+			assertEquals("20", member.greenCard);
+			assertEquals(Arrays.asList("1", "3", "7"), member.venues);
+		}
+	}
+
+	@Test
+	public void newPasswordsThatDifferAreNotSent() throws Exception {
+		Account member = newMember();
+		UserProfile profile = start(UserProfile.class);
+		waitFor(() -> text(profile, R.id.myprofile_btn_courses).startsWith("2 "));
+		((EditText) profile.findViewById(R.id.myprofile_et_newpassword)).setText("eagle123");
+		((EditText) profile.findViewById(R.id.myprofile_confirmpassword)).setText("eagle124");
+		click(profile, R.id.myprofile_update);
+		assertEquals("Password Doesn't Match", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(profile).getNextStartedActivity());
+		synchronized (backend()) {
+			assertEquals("putter9", member.password);
+		}
+	}
+}
+
