@@ -559,7 +559,7 @@ public class RestStub {
 			return refused("Unauthorized");
 		String venueId = value(q, "venue_id"), kind = value(q, "item");
 		String type = kind.equals("coupon") ? "Coupon" : kind.equals("news") ? "News Item"
-				: kind.equals("event") ? "Event" : "";
+				: "";
 		Map<String, String> venue = find(venues, venueId);
 		List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
 		for (Map<String, String> item : items)

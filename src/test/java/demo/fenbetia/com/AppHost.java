@@ -12,6 +12,7 @@ import demo.dilosys.com.HelperClass.JSONParser;
 import demo.dilosys.com.HelperClass.SessionManager;
 import demo.dilosys.com.Methods.RestImplimentationMethods;
 
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -47,8 +48,24 @@ public final class AppHost {
 
 	/** Signs the seeded member in at the backend and keeps the session as LandingPage does. */
 	public static AndroidGlobalClass signIn() throws Exception {
+		return signIn(EMAIL, PASSWORD);
+	}
+
+	/** Registers a new account (Robin Birdie, password putter9) following the given venues, and signs it in. */
+	public static RestStub.Account newAccount(String venues) throws Exception {
 		backend();
-		JSONObject users = new JSONParser().getJSONFromUrl(new RestImplimentationMethods().GenarateFullURLforLogin(EMAIL, PASSWORD, "android", "null")).getJSONObject("users");
+		String email = "golfer-" + UUID.randomUUID() + "@example.com";
+		if (!new JSONParser().getJSONFromUrl(new RestImplimentationMethods().GenetareFullURLforRegistration("Robin", "Birdie", email, "putter9", venues)).getBoolean("status"))
+			throw new AssertionError("registration refused");
+		signIn(email, "putter9");
+		synchronized (backend()) {
+			return backend().accounts.get(email);
+		}
+	}
+
+	public static AndroidGlobalClass signIn(String email, String password) throws Exception {
+		backend();
+		JSONObject users = new JSONParser().getJSONFromUrl(new RestImplimentationMethods().GenarateFullURLforLogin(email, password, "android", "null")).getJSONObject("users");
 		AndroidGlobalClass agc = app();
 		agc.setId(users.getString("userId"));
 		agc.setUser_access(users.getString("session"));

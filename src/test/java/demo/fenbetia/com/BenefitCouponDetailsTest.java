@@ -63,15 +63,8 @@ public class BenefitCouponDetailsTest {
 
 	/** Registers a new account through the backend, signs it in as LandingPage does; a member has a paid order of item 101. */
 	static String freshAccount(boolean member) throws Exception {
-		backend();
-		RestImplimentationMethods rim = new RestImplimentationMethods();
-		String email = "c" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
-		assertTrue(new JSONParser().getJSONFromUrl(rim.GenetareFullURLforRegistration("Sam", "Putt", email, "pw", "3")).getBoolean("status"));
-		JSONObject users = new JSONParser().getJSONFromUrl(rim.GenarateFullURLforLogin(email, "pw", "android", "null")).getJSONObject("users");
 		AndroidGlobalClass agc = app();
-		agc.setId(users.getString("userId"));
-		agc.setUser_access(users.getString("session"));
-		agc.setUser_venues(users.getString("user_venues"));
+		newAccount("3");
 		if (member) {
 			RestStub store = backend();
 			synchronized (store) {

@@ -67,16 +67,8 @@ public class ShopWebViewTest {
 
 	/** Registers a new account at the backend and signs it in as LandingPage does. */
 	static AndroidGlobalClass signInFresh() throws Exception {
-		backend();
-		RestImplimentationMethods rim = new RestImplimentationMethods();
-		String email = "buyer" + System.nanoTime() + "@example.com";
-		new JSONParser().getJSONFromUrl(rim.GenetareFullURLforRegistration("Robin", "Buyer", email, "putter9", "1"));
-		JSONObject users = new JSONParser().getJSONFromUrl(rim.GenarateFullURLforLogin(email, "putter9", "android", "null"))
-				.getJSONObject("users");
-		AndroidGlobalClass agc = app();
-		agc.setId(users.getString("userId"));
-		agc.setUser_access(users.getString("session"));
-		return agc;
+		newAccount("1");
+		return app();
 	}
 
 	/** Orders one unit of the item at the backend and keeps its payment page, as ShopActivity's checkout does. */

@@ -30,20 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileTest {
 
-	/** Registers a fresh member (Robin Birdie, venues 1 and 3) at the backend and signs it in as LandingPage does. */
 	static Account newMember() throws Exception {
-		backend();
-		String email = "golfer-" + UUID.randomUUID() + "@example.com";
-		RestImplimentationMethods rim = new RestImplimentationMethods();
-		assertTrue(new JSONParser().getJSONFromUrl(rim.GenetareFullURLforRegistration("Robin", "Birdie", email, "putter9", "1,3")).getBoolean("status"));
-		JSONObject users = new JSONParser().getJSONFromUrl(rim.GenarateFullURLforLogin(email, "putter9", "android", "null")).getJSONObject("users");
-		app().setId(users.getString("userId"));
-		app().setUser_access(users.getString("session"));
-		new SessionManager(app()).setUserId(app().getId());
-		new SessionManager(app()).setUserSess(app().getUser_access());
-		synchronized (backend()) {
-			return backend().accounts.get(email);
-		}
+		return newAccount("1,3");
 	}
 
 	private static String text(UserProfile profile, int id) {
