@@ -35,12 +35,4 @@ public class GoogleMap {
 	public List<Marker> getMarkers() {
 		return markers;
 	}
-
-	public CameraUpdate getCamera() {
-		return camera;
-	}
-
-	public OnInfoWindowClickListener getOnInfoWindowClickListener() {
-		return onInfoWindowClickListener;
-	}
 }

@@ -21,8 +21,4 @@ public class Marker {
 	public String getSnippet() {
 		return options.snippet;
 	}
-
-	public BitmapDescriptor getIcon() {
-		return options.icon;
-	}
 }
