@@ -6,12 +6,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 
 import backend.RestStub;
 import demo.dilosys.com.HelperClass.JSONParser;
 import demo.dilosys.com.HelperClass.SessionManager;
 import demo.dilosys.com.Methods.RestImplimentationMethods;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -117,6 +120,14 @@ public final class AppHost {
 		if (!screen.getName().equals(target))
 			throw new AssertionError("expected " + screen.getName() + " but " + target + " was started");
 		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** The texts of a list's items, as its adapter gives them (none while it has no adapter). */
+	public static List<String> rows(AbsListView list) {
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
+			rows.add(String.valueOf(list.getAdapter().getItem(i)));
+		return rows;
 	}
 
 	public static void click(Activity screen, int id) {

@@ -81,7 +81,7 @@ public class BenefitCouponDetailsTest {
 		CouponActivity coupons = start(CouponActivity.class);
 		ListView list = coupons.findViewById(R.id.coupon_streamlist);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
-		int row = CouponActivityTest.rows(list).indexOf("Half price green fee");
+		int row = rows(list).indexOf("Half price green fee");
 		CouponActivityTest.tap(list, row);
 		BenefitCouponDetails details = open(BenefitCouponDetails.class, next(coupons));
 		TextView title = details.findViewById(R.id.coupon_title);

@@ -64,11 +64,4 @@ public class CouponActivityTest {
 	static void tap(AbsListView list, int i) {
 		list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
 	}
-
-	static List<String> rows(AbsListView list) {
-		List<String> rows = new ArrayList<String>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			rows.add(String.valueOf(list.getAdapter().getItem(i)));
-		return rows;
-	}
 }

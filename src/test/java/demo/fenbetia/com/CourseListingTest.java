@@ -28,20 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CourseListingTest {
 
-	private static List<String> items(ListView list) {
-		List<String> items = new ArrayList<String>();
-		for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
-			items.add(list.getAdapter().getItem(i).toString());
-		return items;
-	}
-
 	private static String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	/** Taps the row that shows the given text and returns the intent of the screen it starts. */
 	private static Intent tap(Activity screen, ListView list, String row) {
-		int i = items(list).indexOf(row);
+		int i = rows(list).indexOf(row);
 		list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
 		return next(screen);
 	}
@@ -51,7 +44,7 @@ public class CourseListingTest {
 		signIn();
 		CourseListing listing = start(CourseListing.class);
 		ListView list = (ListView) listing.findViewById(R.id.course_list_view);
-		waitFor(() -> items(list).size() == 12);
+		waitFor(() -> rows(list).size() == 12);
 		return listing;
 	}
 
@@ -67,7 +60,7 @@ public class CourseListingTest {
 		try {
 			CourseListing listing = directory();
 			ListView list = (ListView) listing.findViewById(R.id.course_list_view);
-			View lakeby = list.getAdapter().getView(items(list).indexOf("Lakeby Golf Club"), null, list);
+			View lakeby = list.getAdapter().getView(rows(list).indexOf("Lakeby Golf Club"), null, list);
 			assertEquals(View.VISIBLE, lakeby.findViewById(R.id.following_image_view).getVisibility());
 			assertEquals("1", text(lakeby, R.id.total_coupon_tv));
 
@@ -76,7 +69,7 @@ public class CourseListingTest {
 			for (int i = 0; i < bar.getChildCount(); i++)
 				if (bar.getChildAt(i) instanceof Button && ((Button) bar.getChildAt(i)).getText().toString().equals("Search"))
 					bar.getChildAt(i).performClick();
-			assertEquals(Arrays.asList("North Shore Links", "Pinevale Links"), items(list));
+			assertEquals(Arrays.asList("North Shore Links", "Pinevale Links"), rows(list));
 			assertEquals(View.GONE, list.getAdapter().getView(1, null, list).findViewById(R.id.following_image_view).getVisibility());
 
 			CourseDetailActivity course = open(CourseDetailActivity.class, tap(listing, list, "Pinevale Links"));
@@ -87,11 +80,11 @@ public class CourseListingTest {
 			assertEquals(18.0686, pin.getPosition().longitude, 1e-9);
 
 			// The course again from its coupon's details, which leaves the coupon's id on AGC.
-			waitFor(() -> items((ListView) course.findViewById(R.id.coupon_listview)).contains("Coffee and a bun"));
+			waitFor(() -> rows((ListView) course.findViewById(R.id.coupon_listview)).contains("Coffee and a bun"));
 			ListView coupons = (ListView) course.findViewById(R.id.coupon_listview);
 			BenefitCouponDetails coupon = open(BenefitCouponDetails.class, tap(course, coupons, "Coffee and a bun"));
 			ListView venues = (ListView) coupon.findViewById(R.id.validin_listview);
-			waitFor(() -> items(venues).contains("Pinevale Links"));
+			waitFor(() -> rows(venues).contains("Pinevale Links"));
 			click(coupon, R.id.validin_textview);
 			CourseDetailActivity again = open(CourseDetailActivity.class, tap(coupon, venues, "Pinevale Links"));
 
@@ -119,16 +112,16 @@ public class CourseListingTest {
 		CourseListing listing = directory();
 		ListView list = (ListView) listing.findViewById(R.id.course_list_view);
 		CourseDetailActivity course = open(CourseDetailActivity.class, tap(listing, list, "Lakeby Golf Club"));
-		waitFor(() -> items((ListView) course.findViewById(R.id.coupon_listview)).equals(Arrays.asList("Free bucket of range balls")));
+		waitFor(() -> rows((ListView) course.findViewById(R.id.coupon_listview)).equals(Arrays.asList("Free bucket of range balls")));
 		click(course, R.id.btn_news);
-		waitFor(() -> items((ListView) course.findViewById(R.id.news_listview)).equals(Arrays.asList("New greens opened")));
+		waitFor(() -> rows((ListView) course.findViewById(R.id.news_listview)).equals(Arrays.asList("New greens opened")));
 		click(course, R.id.btn_events);
-		waitFor(() -> items((ListView) course.findViewById(R.id.event_listview)).equals(Arrays.asList("Spring scramble\n18.05.2029 10:00")));
+		waitFor(() -> rows((ListView) course.findViewById(R.id.event_listview)).equals(Arrays.asList("Spring scramble\n18.05.2029 10:00")));
 		click(course, R.id.btn_prices);
 		// Venue 1's prices: the green fee ticket (venues 1,4,7), not the lesson package of venue 11.
-		waitFor(() -> items((ListView) course.findViewById(R.id.prices_listview)).equals(Arrays.asList("Green fee ticket\n45.00\u20ac")));
+		waitFor(() -> rows((ListView) course.findViewById(R.id.prices_listview)).equals(Arrays.asList("Green fee ticket\n45.00\u20ac")));
 		click(course, R.id.btn_social);
-		waitFor(() -> items((ListView) course.findViewById(R.id.social_listview)).equals(Arrays.asList(
+		waitFor(() -> rows((ListView) course.findViewById(R.id.social_listview)).equals(Arrays.asList(
 				"Website\nhttp://lakeby-golf.example", "Facebook\nhttp://social.example/lakeby-golf", "Twitter\nhttp://micro.example/lakebygolf")));
 	}
 }

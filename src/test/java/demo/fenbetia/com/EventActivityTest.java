@@ -61,13 +61,6 @@ public class EventActivityTest {
 		DeviceGeocoder.place = null;
 	}
 
-	private static List<String> titles(ListView list) {
-		List<String> titles = new ArrayList<String>();
-		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
-			titles.add(list.getAdapter().getItem(i).toString());
-		return titles;
-	}
-
 	private static String text(android.app.Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
@@ -85,10 +78,10 @@ public class EventActivityTest {
 
 		EventActivity events = start(EventActivity.class);
 		ListView list = (ListView) events.findViewById(R.id.event_streamList);
-		waitFor(() -> titles(list).equals(Arrays.asList("Spring scramble", "Junior camp")));
+		waitFor(() -> rows(list).equals(Arrays.asList("Spring scramble", "Junior camp")));
 
 		((EditText) events.findViewById(R.id.searchbox)).setText("camp");
-		waitFor(() -> titles(list).equals(Arrays.asList("Junior camp")));
+		waitFor(() -> rows(list).equals(Arrays.asList("Junior camp")));
 
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		EventDetails details = open(EventDetails.class, next(events));
@@ -110,7 +103,7 @@ public class EventActivityTest {
 		signIn();
 		EventActivity events = start(EventActivity.class);
 		ListView list = (ListView) events.findViewById(R.id.event_streamList);
-		waitFor(() -> titles(list).size() == 5);
+		waitFor(() -> rows(list).size() == 5);
 		assertEquals("No Location Found", ShadowToast.getTextOfLatestToast());
 	}
 }

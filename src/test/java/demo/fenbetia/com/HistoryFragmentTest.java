@@ -33,8 +33,8 @@ public class HistoryFragmentTest {
 		click(profile, R.id.btn_history);
 		ListView recent = profile.findViewById(R.id.recent_listview), all = profile.findViewById(R.id.all_listview);
 		waitFor(() -> all != null && all.getAdapter() != null);
-		assertEquals(Arrays.asList("Half price green fee"), CouponActivityTest.rows(recent));
-		assertEquals(Arrays.asList("Two for one round", "Half price green fee"), CouponActivityTest.rows(all));
+		assertEquals(Arrays.asList("Half price green fee"), rows(recent));
+		assertEquals(Arrays.asList("Two for one round", "Half price green fee"), rows(all));
 		String used = ((TextView) recent.getAdapter().getView(0, null, recent).findViewById(R.id.valid_textview)).getText().toString();
 		assertTrue(used, used.matches(profile.getString(R.string.used_on_txt) + " \\d\\d\\.\\d\\d\\.\\d{4} \\d\\d:\\d\\d:\\d\\d"));
 
