@@ -503,7 +503,7 @@ public class RestStub {
 		Map<String, String> row = itemRow(item, null);
 		row.put("quantity", String.valueOf(o.quantities.get(line)));
 		row.put("order_date", o.created.format(DATE));
-		row.put("item_used", usedBy(userId, item.get("id")) == null ? "0" : "1");
+		row.put("item_used", String.valueOf(timesUsed(userId, item.get("id"))));
 		return row;
 	}
 
@@ -514,8 +514,10 @@ public class RestStub {
 		if (coupon == null)
 			return answer(false, "404", "No such coupon.");
 		UsedCoupon earlier = usedBy(userId, couponId);
-		if (earlier != null)
-			return answer(false, "409", "You have already used this coupon (" + earlier.used + ").");
+		// a benefit coupon is used once; a shop item as often as the user bought it
+		if (timesUsed(userId, couponId) >= (find(shop, couponId) == null ? 1 : bought(userId, couponId)))
+			return answer(false, "409", earlier == null ? "You have not bought this coupon."
+					: "You have already used this coupon (" + earlier.used + ").");
 		if (!usedCoupons.containsKey(userId))
 			usedCoupons.put(userId, new ArrayList<UsedCoupon>());
 		usedCoupons.get(userId).add(new UsedCoupon(couponId, LocalDateTime.now().format(DATE_TIME)));
@@ -537,6 +539,26 @@ public class RestStub {
 				if (u.itemId.equals(itemId))
 					return u;
 		return null;
+	}
+
+	private int timesUsed(String userId, String itemId) {
+		int times = 0;
+		if (usedCoupons.containsKey(userId))
+			for (UsedCoupon u : usedCoupons.get(userId))
+				if (u.itemId.equals(itemId))
+					times++;
+		return times;
+	}
+
+	/** How many of a shop item the user's paid orders hold. */
+	private int bought(String userId, String itemId) {
+		int count = 0;
+		for (Order o : orders)
+			if (o.userId.equals(userId) && o.paid)
+				for (int i = 0; i < o.itemIds.size(); i++)
+					if (o.itemIds.get(i).equals(itemId))
+						count += o.quantities.get(i);
+		return count;
 	}
 
 	private Map<String, Object> events(Map<String, String> q, String secret) {
@@ -634,6 +656,13 @@ public class RestStub {
 			row.put("city_id", venue.get("city_id"));
 			row.put("city_name", city == null ? "NA" : city.get("name"));
 		}
+		// the names of all the item's venues, in item_venues order
+		List<String> names = new ArrayList<String>();
+		for (String id : venueIds(item.get("item_venues")))
+			if (find(venues, id) != null)
+				names.add(find(venues, id).get("venue_name"));
+		if (!names.isEmpty())
+			row.put("venue_name", String.join(",", names));
 		return row;
 	}
 

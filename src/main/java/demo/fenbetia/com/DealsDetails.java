@@ -329,9 +329,6 @@ public class DealsDetails extends Activity implements View.OnClickListener {
 					// from it in the same order. The venue is handed to VenueDetails through AGC,
 					// not through the Intent.
 					AGC.setVenueId(VLPSS1.get(childPosition).getVenueId());
-					// Needs the user details task to have parsed successfully. If it failed,
-					// common_parsingclass is empty and get(0) throws.
-					AGC.setUser_venues(common_parsingclass.get(0).getVenulist());
 					AGC.setLocation_city(VLPSS1.get(childPosition).getCity());
 					AGC.setLocation_club(VLPSS1.get(childPosition).getClub());
 					AGC.setLocation_latutude(VLPSS1.get(childPosition)
@@ -449,6 +446,10 @@ public class DealsDetails extends Activity implements View.OnClickListener {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 
+			// The profile's venues are handed on once; VenueDetails keeps them current after a
+			// subscription change.
+			if (common_parsingclass.size() > 0)
+				AGC.setUser_venues(common_parsingclass.get(0).getVenulist());
 			// Cancels the dialog shown in onPreExecute, whether or not parsing succeeded.
 			pDialog.cancel();
 		}

@@ -327,7 +327,8 @@ public class DealsStreamActivity extends FragmentActivity implements View.OnClic
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-
+			if (pDialog != null)
+				pDialog.dismiss();
 			pDialog = new ProgressDialog(DealsStreamActivity.this);
 			// A dialog is always created, but it is shown only when no search text has been typed.
 			// Once search is true, later loads run without it.

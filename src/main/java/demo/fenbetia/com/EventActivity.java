@@ -183,6 +183,8 @@ public class EventActivity extends FragmentActivity implements View.OnClickListe
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			if(pDialog != null)
+				pDialog.dismiss();
 			pDialog = new ProgressDialog(EventActivity.this);
 			// During a search the dialog is created but not shown, so typing is not interrupted.
 			// onStop still dismisses it.

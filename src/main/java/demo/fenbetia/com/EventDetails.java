@@ -172,7 +172,7 @@ public class EventDetails extends Activity implements View.OnClickListener {
 			startDate = format.parse(startdate);
 			String month_of_header =(String) DateFormat.format("MM",startDate);
 			String date_of_year =(String) DateFormat.format("dd",startDate);
-			String date_of_Hour =(String) DateFormat.format("hh:mm",startDate);
+			String date_of_Hour =(String) DateFormat.format("HH:mm",startDate);
 			day_time = date_of_Hour;
 			day_month = month_of_header + "/" +date_of_year;
 			String day_of_Week =(String) DateFormat.format("EEEE",startDate);

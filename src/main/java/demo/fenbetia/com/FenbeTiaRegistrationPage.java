@@ -389,7 +389,8 @@ public class FenbeTiaRegistrationPage extends Activity implements View.OnClickLi
 
 		if (NetworkUtil.isOnline(getApplicationContext())) {
 
-			if (AGC.isFromVenueSelection() == true) {
+			// Only a chooser result replaces the picks: its ids are blanked after the first resume.
+			if (AGC.isFromVenueSelection() == true && !AGC.getId_collection().contentEquals("")) {
 
 				venueIds = AGC.getId_collection();
 				venues = AGC.getCity_collection();
@@ -409,7 +410,7 @@ public class FenbeTiaRegistrationPage extends Activity implements View.OnClickLi
 
 				id_collection = venueIds;
 
-			} else if (AGC.isFromVenueSelection() == false) {
+			} else if (venueIds.contentEquals("")) {
 				btn_venues.setText(getResources().getString(R.string.reg_favourite_cources));
 
 			}

@@ -706,7 +706,10 @@ public class MyProfileActivity extends FragmentActivity implements View.OnClickL
 
 		ids = AGC.getId_collection();
 		venues = AGC.getCity_collection();
-		id_collection =ids;
+		// Without a chooser result the profile's own ids stay.
+		if(!ids.contentEquals("")){
+			id_collection =ids;
+		}
 		for (int y = 0; y < common_parsingclass.size(); y++) {
 			total_venues = Arrays.asList(ids.split(","));
 		} 

@@ -343,6 +343,8 @@ public class PaymentMethodActivity extends Activity implements OnClickListener {
 									.getString(TAG_PAYMENT_VALUE));
 							plp.setPayment_method_type(d
 									.getString(TAG_PAYMENT_TYPE));
+							plp.setUsed_saved_payment_method_code(d
+									.getString(TAG_SAVED_PAYMENT_CODE));
 							
 							paymentListArray.add(plp);
 						}

@@ -828,15 +828,8 @@ public class ShopActivity extends FragmentActivity implements View.OnClickListen
 				pDialog.dismiss();
 				ShowAlartAndLogout();
 			} else {
-				if (TotalParsingClassObjectCollection.size() == 0) {
-					no_shop_item.setVisibility(View.VISIBLE);
-
-					no_shop_item.setText(getResources().getString(
-							R.string.no_items_display_txt));
-				} else {
-					no_shop_item.setVisibility(View.GONE);
-					PopulateStreamList(TotalParsingClassObjectCollection);
-				}
+				// Also with no hits: the shown adapter reads the list cleared above.
+				PopulateStreamList(TotalParsingClassObjectCollection);
 				pDialog.dismiss();
 			}
 		}
@@ -844,6 +837,8 @@ public class ShopActivity extends FragmentActivity implements View.OnClickListen
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			if (pDialog != null)
+				pDialog.dismiss();
 			pDialog = new ProgressDialog(ShopActivity.this);
 			pDialog.setMessage("Loading...");
 			pDialog.setCanceledOnTouchOutside(false);
@@ -864,8 +859,7 @@ public class ShopActivity extends FragmentActivity implements View.OnClickListen
 
 	@Override
 	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-		// Every keystroke starts a new fetch, and each one opens its own progress dialog in
-		// pDialog.
+		// Every keystroke starts a new fetch; its progress dialog replaces the one before.
 		String UrlForSearch = RIM.GenerateFullUrlforShopViewSearch(arg0 + "",
 				AGC.getId(), AGC.getUser_access());
 		new ParseTheRest().execute(UrlForSearch);

@@ -447,8 +447,10 @@ public class StreamActivity extends FragmentActivity implements
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			// Each run replaces pDialog. The lifecycle methods and onPostExecute only dismiss the
-			// newest one.
+			// Each run replaces pDialog, closing the one before; the lifecycle methods and
+			// onPostExecute dismiss the newest one.
+			if (pDialog != null)
+				pDialog.dismiss();
 			pDialog = new ProgressDialog(StreamActivity.this);
 			pDialog.setMessage("Loading...");
 			pDialog.setCanceledOnTouchOutside(false);

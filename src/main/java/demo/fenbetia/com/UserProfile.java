@@ -189,6 +189,10 @@ public class UserProfile extends FragmentActivity implements OnClickListener {
 			leftMenufragment.setLeftMenuVisible(MenuBar, menuIcon);
 			break;
 			
+		case R.id.profile_cardview:
+			startActivity(new Intent(UserProfile.this, CardView.class));
+			break;
+
 		case R.id.btn_membership:
 			
 			if(NetworkUtil.isOnline(context))

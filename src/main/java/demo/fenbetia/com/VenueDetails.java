@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import demo.dilosys.com.Methods.RestImplimentationMethods;
 import demo.dilosys.com.ParsingClass.MyprofileparsingClass;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.json.JSONObject;
 
@@ -391,12 +393,17 @@ public class VenueDetails extends Activity implements View.OnClickListener {
 				
 					isSubscribed = true;
 					btn_subscribe.setText("Unsubscribe");
+					// The app's followed venues follow the backend's, as after CourseDetailActivity's follow.
+					AGC.setUser_venues(AGC.getUser_venues().isEmpty() ? dealVenueId : AGC.getUser_venues() + "," + dealVenueId);
 					pDialog.dismiss();
 				} else if (isSubscribed) {
 					
 					
 					isSubscribed = false;
 					btn_subscribe.setText("Subscribe");
+					ArrayList<String> followed = new ArrayList<String>(Arrays.asList(AGC.getUser_venues().split(",")));
+					followed.remove(dealVenueId);
+					AGC.setUser_venues(TextUtils.join(",", followed));
 					pDialog.dismiss();
 				}
 

@@ -21,6 +21,7 @@ import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The host's part for the jobs' tests: the backend stand-in on this machine with baseURL pointed at it,
@@ -128,6 +129,14 @@ public final class AppHost {
 		for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
 			rows.add(String.valueOf(list.getAdapter().getItem(i)));
 		return rows;
+	}
+
+	/** Whether none of the dialogs that the screen has shown is still up. */
+	public static boolean dialogsClosed(Activity screen) {
+		for (android.app.Dialog dialog : ShadowDialog.getShownDialogs())
+			if (dialog.getOwnerActivity() == screen && dialog.isShowing())
+				return false;
+		return true;
 	}
 
 	public static void click(Activity screen, int id) {

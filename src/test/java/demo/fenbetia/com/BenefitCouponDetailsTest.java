@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import android.app.Dialog;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import backend.RestStub;
@@ -59,6 +60,37 @@ public class BenefitCouponDetailsTest {
 		synchronized (backend()) {
 			assertNull(backend().usedCoupons.get(userId));
 		}
+	}
+
+	@Test
+	public void boughtCouponIsUsedAsOftenAsItWasBought() throws Exception {
+		AndroidGlobalClass agc = app();
+		newAccount("3");
+		synchronized (backend()) {
+			RestStub.Order order = new RestStub.Order(String.valueOf(backend().orders.size() + 1), agc.getId(), Arrays.asList("103"), Arrays.asList(2), LocalDateTime.now());
+			order.paid = true; // billing stand-in rule: only a test sets paid
+			backend().orders.add(order);
+		}
+		// what the bought-coupon list hands on
+		agc.setBought_coupon_Id("103");
+		agc.setBought_coupon_item_venues("6");
+		agc.setBought_coupon_Qunatity("2");
+		agc.setBought_coupon_item_used("0");
+		agc.setBought_coupon_description("A card for the driving range.");
+		assertEquals("The coupon has been used.", useBought());
+		assertEquals("The coupon has been used.", useBought());
+		assertTrue(useBought().startsWith("You have already used this coupon"));
+	}
+
+	/** Opens the bought coupon, slides to use, confirms; the backend's answer is toasted. */
+	private static String useBought() {
+		BoughtCouponDetails details = start(BoughtCouponDetails.class);
+		SeekBar slider = details.findViewById(R.id.myseek1);
+		slider.setProgress(90);
+		details.onStopTrackingTouch(slider);
+		click(details, R.id.btn_vanish1);
+		assertEquals(CouponActivity.class.getName(), next(details).getComponent().getClassName());
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** Registers a new account through the backend, signs it in as LandingPage does; a member has a paid order of item 101. */

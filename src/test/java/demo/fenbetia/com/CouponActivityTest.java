@@ -3,9 +3,11 @@ package demo.fenbetia.com;
 import static demo.fenbetia.com.AppHost.*;
 import static org.junit.Assert.*;
 
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fenbetia.com.coupon.FilterCouponActivity;
 import com.fenbetia.com.coupon.FilterCouponCityActivity;
@@ -34,6 +36,9 @@ public class CouponActivityTest {
 		CouponActivity coupons = screen.get();
 		ListView list = coupons.findViewById(R.id.coupon_streamlist);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 6);
+		// a coupon of venues 1 and 2 counts both
+		View twoVenues = list.getAdapter().getView(rows(list).indexOf("Free bucket of range balls"), null, list);
+		assertEquals("Valid in: 2 Courses | ", ((TextView) twoVenues.findViewById(R.id.benefit_coupon_valid_onlocation)).getText().toString());
 
 		click(coupons, R.id.coupon_filter_floating_btn);
 		FilterCouponActivity filter = open(FilterCouponActivity.class, next(coupons));
@@ -43,7 +48,10 @@ public class CouponActivityTest {
 		FilterCouponCityActivity venues = open(FilterCouponCityActivity.class, next(filter));
 		ListView venueList = venues.findViewById(R.id.city_listview);
 		waitFor(() -> venueList.getAdapter() != null && venueList.getAdapter().getCount() == 12);
-		tap(venueList, rows(venueList).indexOf("Lakeby Golf Club"));
+		// ticked and unticked again: out of the filter; the second venue of a two-venue coupon finds it
+		tap(venueList, rows(venueList).indexOf("Pinevale Links"));
+		tap(venueList, rows(venueList).indexOf("Pinevale Links"));
+		tap(venueList, rows(venueList).indexOf("North Shore Links"));
 		click(venues, R.id.cityPopupDoneTv);
 		filter = open(FilterCouponActivity.class, next(venues));
 		click(filter, R.id.filter_coupon_apply_btn);

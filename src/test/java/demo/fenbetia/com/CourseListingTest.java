@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenbetia.com.coupon.CourseDetailActivity;
+import com.fenbetia.com.coupon.FilterCouponCityActivity;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.Marker;
 
@@ -54,6 +55,14 @@ public class CourseListingTest {
 		}
 	}
 
+	/** Presses the button of the directory's top bar that has the given label. */
+	private static void press(CourseListing listing, String label) {
+		ViewGroup bar = (ViewGroup) listing.findViewById(R.id.top_linear);
+		for (int i = 0; i < bar.getChildCount(); i++)
+			if (bar.getChildAt(i) instanceof Button && ((Button) bar.getChildAt(i)).getText().toString().equals(label))
+				bar.getChildAt(i).performClick();
+	}
+
 	@Test
 	public void filterOpenNavigateAndFollowACourse() throws Exception {
 		List<String> before = followed();
@@ -64,11 +73,18 @@ public class CourseListingTest {
 			assertEquals(View.VISIBLE, lakeby.findViewById(R.id.following_image_view).getVisibility());
 			assertEquals("1", text(lakeby, R.id.total_coupon_tv));
 
+			// the city picker lists the cities, and a ticked city keeps only its courses
+			press(listing, "City");
+			FilterCouponCityActivity picker = open(FilterCouponCityActivity.class, next(listing));
+			ListView cities = (ListView) picker.findViewById(R.id.city_listview);
+			waitFor(() -> rows(cities).equals(Arrays.asList("Lakeby", "Hillmouth", "Pinevale", "Stonebay")));
+			CouponActivityTest.tap(cities, 3);
+			click(picker, R.id.cityPopupDoneTv);
+			press(listing, "Search");
+			assertEquals(Arrays.asList("Seacliff Golf", "Stonebay Golf Club", "Willow Creek Golf"), rows(list));
+
 			((EditText) listing.findViewById(R.id.search_text)).setText("links");
-			ViewGroup bar = (ViewGroup) listing.findViewById(R.id.top_linear);
-			for (int i = 0; i < bar.getChildCount(); i++)
-				if (bar.getChildAt(i) instanceof Button && ((Button) bar.getChildAt(i)).getText().toString().equals("Search"))
-					bar.getChildAt(i).performClick();
+			press(listing, "Search");
 			assertEquals(Arrays.asList("North Shore Links", "Pinevale Links"), rows(list));
 			assertEquals(View.GONE, list.getAdapter().getView(1, null, list).findViewById(R.id.following_image_view).getVisibility());
 
@@ -78,6 +94,8 @@ public class CourseListingTest {
 			Marker pin = ((MapFragment) map.getFragmentManager().findFragmentById(R.id.location_driving_map)).getMap().getMarkers().get(0);
 			assertEquals(59.3293, pin.getPosition().latitude, 1e-9);
 			assertEquals(18.0686, pin.getPosition().longitude, 1e-9);
+			assertEquals("Pinevale Links", pin.getTitle());
+			assertEquals("Pinevale", pin.getSnippet());
 
 			// The course again from its coupon's details, which leaves the coupon's id on AGC.
 			waitFor(() -> rows((ListView) course.findViewById(R.id.coupon_listview)).contains("Coffee and a bun"));

@@ -47,6 +47,9 @@ public class DealsDetailsTest {
 				String label = following ? "Unsubscribe" : "Subscribe";
 				waitFor(() -> label.contentEquals(subscribe.getText()));
 				assertEquals(following, followed().contains("2"));
+				// the venue opened again shows the same
+				locations.performItemClick(locations.getExpandableListAdapter().getChildView(0, 0, true, null, locations), 1, 1);
+				assertEquals(label, ((Button) AppHost.open(VenueDetails.class, next(deal)).findViewById(R.id.btn_subscribe)).getText().toString());
 			}
 		} finally {
 			synchronized (backend()) {

@@ -39,7 +39,7 @@ public class FenbeTiaRegistrationPageTest {
 		((EditText) reg.findViewById(R.id.signin_et_password)).setText("birdie22");
 	}
 
-	private static void pick(ListView list, String venue) {
+	static void pick(ListView list, String venue) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
 			TextView name = (TextView) row.findViewById(R.id.cardview_name1);
@@ -65,6 +65,8 @@ public class FenbeTiaRegistrationPageTest {
 		pick(list, "Pinevale Links");
 		click(venues, R.id.backtoregistration);
 		controller.resume();
+		// left and come back to: the picks stay
+		controller.pause().resume();
 		assertEquals("2 selected", ((TextView) reg.findViewById(R.id.btn_venues)).getText().toString());
 		fill(reg, "nora.green@example.com");
 		click(reg, R.id.btn_register);

@@ -4,14 +4,19 @@ import static demo.fenbetia.com.AppHost.*;
 import static org.junit.Assert.*;
 
 import android.widget.EditText;
+import android.widget.ListView;
 
 import backend.RestStub.Account;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
-/** J14 the older profile screen: an update keeps the member's green card (issue 9, slip 8). */
+/** J14 the older profile screen: an update keeps the member's green card and venues. */
 @RunWith(RobolectricTestRunner.class)
 public class MyProfileActivityTest {
 
@@ -21,15 +26,26 @@ public class MyProfileActivityTest {
 		synchronized (backend()) {
 			member.greenCard = "12";
 		}
-		MyProfileActivity profile = start(MyProfileActivity.class);
+		ActivityController<MyProfileActivity> screen = Robolectric.buildActivity(MyProfileActivity.class).setup();
+		MyProfileActivity profile = screen.get();
 		EditText lastName = (EditText) profile.findViewById(R.id.myprofile_et_lastname);
 		waitFor(() -> lastName.getText().toString().equals("Birdie"));
+		// left and come back to, then one venue more chosen: the member's venues stay
+		screen.pause().resume();
+		click(profile, R.id.myprofile_et_venus);
+		VenuList_MainActivity chooser = open(VenuList_MainActivity.class, next(profile));
+		ListView venues = (ListView) chooser.findViewById(R.id.venu_list);
+		waitFor(() -> venues.getAdapter() != null);
+		FenbeTiaRegistrationPageTest.pick(venues, "Pinevale Links");
+		click(chooser, R.id.backtoregistration);
+		screen.pause().resume();
 		lastName.setText("Eagle");
 		click(profile, R.id.myprofile_update);
 		assertEquals(MyProfileActivity.class.getName(), next(profile).getComponent().getClassName());
 		synchronized (backend()) {
 			assertEquals("Eagle", member.lastname);
 			assertEquals("12", member.greenCard);
+			assertEquals(Arrays.asList("1", "3", "7"), member.venues);
 		}
 	}
 }

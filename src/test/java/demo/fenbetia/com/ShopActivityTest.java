@@ -31,7 +31,13 @@ public class ShopActivityTest {
 		ActivityController<ShopActivity> controller = openShop();
 		ShopActivity shop = controller.get();
 		ListView list = shop.findViewById(R.id.shop_item_list);
-		((TextView) shop.findViewById(R.id.searchbox)).setText("range");
+		// typed key by key: no hits show the empty result, and no "Loading..." is left up
+		TextView search = shop.findViewById(R.id.searchbox);
+		for (String typed : new String[] { "z", "zz", "zzz" })
+			search.setText(typed);
+		waitFor(() -> list.getAdapter().getCount() == 0 && dialogsClosed(shop));
+		assertEquals(View.VISIBLE, shop.findViewById(R.id.no_shop_item).getVisibility());
+		search.setText("range");
 		waitFor(() -> list.getAdapter().getCount() == 1);
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 
@@ -103,6 +109,8 @@ public class ShopActivityTest {
 		PaymentMethodActivity methods = open(PaymentMethodActivity.class, next(shop));
 		View visa = methods.findViewById(R.id.img_visa);
 		waitFor(() -> visa.getVisibility() == View.VISIBLE);
+		// nothing saved: no "Use saved payment method"
+		assertEquals(View.GONE, methods.findViewById(R.id.save_paymentmethod).getVisibility());
 		visa.performClick();
 		controller.pause().resume();
 		click(shop, R.id.checkout_thisCart);

@@ -49,10 +49,13 @@ public class StreamActivityTest {
 		open(stream, list, "Free bucket of range balls", BenefitCouponDetails.class);
 		open(stream, list, "Golf weekend by the sea", DealsDetails.class);
 		open(stream, list, "New greens opened", NewsDetails.class);
-		open(stream, list, "Spring scramble", EventDetails.class);
+		// an evening event keeps its 24-hour time
+		assertTrue(shows(open(stream, list, "Midsummer night golf", EventDetails.class).getWindow().getDecorView(), "21:00"));
 
+		// typed key by key: no "Loading..." is left up
+		((EditText) stream.findViewById(R.id.searchbox)).setText("gree");
 		((EditText) stream.findViewById(R.id.searchbox)).setText("green");
-		waitFor(() -> list.getAdapter().getCount() == 2);
+		waitFor(() -> list.getAdapter().getCount() == 2 && dialogsClosed(stream));
 		assertEquals(Arrays.asList("Half price green fee", "New greens opened"), titles(list));
 		menu = venuesLoaded(venues, menu);
 

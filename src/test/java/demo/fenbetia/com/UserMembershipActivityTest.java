@@ -31,6 +31,12 @@ public class UserMembershipActivityTest {
 		assertEquals("Gold membership", text(card, R.id.member_type_txt));
 		assertEquals(order.created.plusYears(1).format(DateTimeFormatter.ofPattern("dd.MM.yyyy")),
 				text(card, R.id.valid_until_date_txt));
+
+		// the profile's card icon opens the card
+		UserProfile profile = start(UserProfile.class);
+		profile.getActionBar().getCustomView().findViewById(R.id.profile_cardview).performClick();
+		CardView cardView = open(CardView.class, next(profile));
+		assertEquals("Gold membership\nmembership", ((TextView) cardView.findViewById(R.id.myprofile_membershiptype)).getText().toString());
 	}
 
 	@Test

@@ -409,6 +409,8 @@ public class CourseDetailActivity extends FragmentActivity implements View.OnCli
 						Intent in = new Intent(this,LocationDrivingMap.class);
 						AGC.setLocation_latutude(strlatitude);
 						AGC.setLocation_longitude(strLongitude);
+						AGC.setLocation_club(venue_name);
+						AGC.setLocation_city(city_name);
 						startActivity(in);
 					}else{
 						Toast.makeText(context,getApplicationContext().getResources().getString(R.string.no_valid_lofation), Toast.LENGTH_SHORT).show();

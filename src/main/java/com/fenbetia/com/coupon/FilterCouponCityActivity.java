@@ -43,7 +43,7 @@ public class FilterCouponCityActivity extends Activity implements OnClickListene
 	private ListView city_listview;
 	
 	/**
-	 * Names in tap order. Each tap appends, so tapping the same row twice stores the name twice.
+	 * The names of the ticked rows, in tap order.
 	 */
 	ArrayList<String> selectedCitieslist = new ArrayList<String>();
 	ArrayList<String> courseNameArray = new ArrayList<String>();
@@ -67,8 +67,11 @@ public class FilterCouponCityActivity extends Activity implements OnClickListene
 		// buttons work.
 		if (NetworkUtil.isOnline(getApplicationContext()))
 		{
-			String url = RIM.GenerateFullUrlforVenueList();
-			new VenuList().execute(url);
+			// The coupon filter picks venues; the course directory picks cities.
+			if ("fromFilterCoupon".equalsIgnoreCase(getIntent().getStringExtra("fromFilterCoupon")))
+				new VenuList().execute(RIM.GenerateFullUrlforVenueList());
+			else
+				new AsynforParsingCities().execute(RIM.GenerateFullUrlforCityList());
 		}
 		else
 			AlertMessage.showMessage(FilterCouponCityActivity.this, getResources().getString(R.string.net_message_1), getResources().getString(R.string.net_message_2));
@@ -112,9 +115,11 @@ public class FilterCouponCityActivity extends Activity implements OnClickListene
 			{
 				// Any tap on a row turns the coupon-filtering flag off.
 				AGC.setCouponFiltering(false);
-				// Only appends; unchecking a row does not remove its name.
+				// The row's check state decides whether its name is in the list.
 				String cityName = city_listview.getItemAtPosition(pos).toString();
-				selectedCitieslist.add(cityName);
+				selectedCitieslist.remove(cityName);
+				if (city_listview.isItemChecked(pos))
+					selectedCitieslist.add(cityName);
 			}
 		});
 	}
