@@ -3,6 +3,8 @@ package demo.fenbetia.com;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -107,6 +109,12 @@ public final class AppHost {
 		}
 	}
 
+	/** Waits until no AsyncTask runs or waits and the main looper has nothing left to do. */
+	public static void settled() {
+		java.util.concurrent.ThreadPoolExecutor tasks = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+		waitFor(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
+	}
+
 	/** Waits for the next screen that the given one starts, and returns its intent. */
 	public static Intent next(Activity from) {
 		Intent[] started = new Intent[1];
@@ -133,9 +141,13 @@ public final class AppHost {
 
 	/** Whether none of the dialogs that the screen has shown is still up. */
 	public static boolean dialogsClosed(Activity screen) {
-		for (android.app.Dialog dialog : ShadowDialog.getShownDialogs())
-			if (dialog.getOwnerActivity() == screen && dialog.isShowing())
+		for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+			Context context = dialog.getContext();
+			while (context != screen && context instanceof ContextWrapper)
+				context = ((ContextWrapper) context).getBaseContext();
+			if (context == screen && dialog.isShowing())
 				return false;
+		}
 		return true;
 	}
 

@@ -38,11 +38,14 @@ public class DealsStreamActivityTest {
 		SpinnerAdapter menu = venuesLoaded(venues, null);
 		assertEquals(Arrays.asList("Rain jacket", "Golf shoes"), texts(list, R.id.stream_deal_left_one));
 
+		// typed while a refresh loads: no "Loading..." is left up
+		StreamActivityTest.pull(list);
 		EditText search = clothing.findViewById(R.id.searchbox);
 		search.setText("jacket");
-		waitFor(() -> list.getAdapter().getCount() == 1);
+		waitFor(() -> list.getAdapter().getCount() == 1 && dialogsClosed(clothing));
 		assertEquals(Arrays.asList("Rain jacket"), texts(list, R.id.stream_deal_left_one));
-		menu = venuesLoaded(venues, menu);
+		settled(); // the venue menus of both answers are in
+		menu = venues.getAdapter();
 		search.setText("");
 		waitFor(() -> list.getAdapter().getCount() == 2);
 		menu = venuesLoaded(venues, menu);

@@ -78,14 +78,14 @@ public class EventActivityTest {
 
 		EventActivity events = start(EventActivity.class);
 		ListView list = (ListView) events.findViewById(R.id.event_streamList);
-		// typed before the first answer is in: no "Loading..." is left up
-		EditText search = (EditText) events.findViewById(R.id.searchbox);
-		search.setText("camp");
-		waitFor(() -> rows(list).equals(Arrays.asList("Junior camp")) && dialogsClosed(events));
-		search.setText("");
 		waitFor(() -> rows(list).equals(Arrays.asList("Spring scramble", "Junior camp")));
 
-		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		// typed while a refresh loads: no "Loading..." is left up
+		StreamActivityTest.pull(list);
+		((EditText) events.findViewById(R.id.searchbox)).setText("camp");
+		waitFor(() -> rows(list).equals(Arrays.asList("Junior camp")) && dialogsClosed(events));
+
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		EventDetails details = open(EventDetails.class, next(events));
 		assertEquals("Junior camp", text(details, R.id.description_event_title));
 		assertEquals("Birchwood Golf,", text(details, R.id.description_event_club));

@@ -30,6 +30,7 @@ public class HistoryFragmentTest {
 			backend().usedCoupons.get(userId).add(new RestStub.UsedCoupon("6", LocalDateTime.now().minusDays(40).format(RestStub.DATE_TIME)));
 		}
 		UserProfile profile = start(UserProfile.class);
+		settled(); // the profile tab has loaded
 		click(profile, R.id.btn_history);
 		ListView recent = profile.findViewById(R.id.recent_listview), all = profile.findViewById(R.id.all_listview);
 		waitFor(() -> all != null && all.getAdapter() != null);
