@@ -635,7 +635,10 @@ public class RestStub {
 		return rows;
 	}
 
-	/** An item with every row key ("NA" where it has none); venue, city and place from the given or its first venue. */
+	/**
+	 * An item with every row key ("NA" where it has none); venue, city and place from the given or its first
+	 * venue, venue_name the names of all its venues.
+	 */
 	private Map<String, String> itemRow(Map<String, String> item, Map<String, String> venue) {
 		Map<String, String> row = new LinkedHashMap<String, String>();
 		for (String key : ROW_KEYS)
@@ -656,7 +659,6 @@ public class RestStub {
 			row.put("city_id", venue.get("city_id"));
 			row.put("city_name", city == null ? "NA" : city.get("name"));
 		}
-		// the names of all the item's venues, in item_venues order
 		List<String> names = new ArrayList<String>();
 		for (String id : venueIds(item.get("item_venues")))
 			if (find(venues, id) != null)
