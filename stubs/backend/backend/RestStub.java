@@ -503,7 +503,7 @@ public class RestStub {
 		Map<String, String> row = itemRow(item, null);
 		row.put("quantity", String.valueOf(o.quantities.get(line)));
 		row.put("order_date", o.created.format(DATE));
-		row.put("item_used", String.valueOf(timesUsed(userId, item.get("id"))));
+		row.put("item_used", String.valueOf(usesOf(userId, item.get("id")).size()));
 		return row;
 	}
 
@@ -513,11 +513,11 @@ public class RestStub {
 		Map<String, String> coupon = coupon(couponId);
 		if (coupon == null)
 			return answer(false, "404", "No such coupon.");
-		UsedCoupon earlier = usedBy(userId, couponId);
+		List<UsedCoupon> uses = usesOf(userId, couponId);
 		// a benefit coupon is used once; a shop item as often as the user bought it
-		if (timesUsed(userId, couponId) >= (find(shop, couponId) == null ? 1 : bought(userId, couponId)))
-			return answer(false, "409", earlier == null ? "You have not bought this coupon."
-					: "You have already used this coupon (" + earlier.used + ").");
+		if (uses.size() >= (find(shop, couponId) == null ? 1 : bought(userId, couponId)))
+			return answer(false, "409", uses.isEmpty() ? "You have not bought this coupon."
+					: "You have already used this coupon (" + uses.get(0).used + ").");
 		if (!usedCoupons.containsKey(userId))
 			usedCoupons.put(userId, new ArrayList<UsedCoupon>());
 		usedCoupons.get(userId).add(new UsedCoupon(couponId, LocalDateTime.now().format(DATE_TIME)));
@@ -533,21 +533,14 @@ public class RestStub {
 		return item != null && !"Membership".equals(item.get("coupon_type")) ? item : null;
 	}
 
-	private UsedCoupon usedBy(String userId, String itemId) {
+	/** The user's uses of an item, oldest first. */
+	private List<UsedCoupon> usesOf(String userId, String itemId) {
+		List<UsedCoupon> uses = new ArrayList<UsedCoupon>();
 		if (usedCoupons.containsKey(userId))
 			for (UsedCoupon u : usedCoupons.get(userId))
 				if (u.itemId.equals(itemId))
-					return u;
-		return null;
-	}
-
-	private int timesUsed(String userId, String itemId) {
-		int times = 0;
-		if (usedCoupons.containsKey(userId))
-			for (UsedCoupon u : usedCoupons.get(userId))
-				if (u.itemId.equals(itemId))
-					times++;
-		return times;
+					uses.add(u);
+		return uses;
 	}
 
 	/** How many of a shop item the user's paid orders hold. */
@@ -660,9 +653,11 @@ public class RestStub {
 			row.put("city_name", city == null ? "NA" : city.get("name"));
 		}
 		List<String> names = new ArrayList<String>();
-		for (String id : venueIds(item.get("item_venues")))
-			if (find(venues, id) != null)
-				names.add(find(venues, id).get("venue_name"));
+		for (String id : venueIds(item.get("item_venues"))) {
+			Map<String, String> named = find(venues, id);
+			if (named != null)
+				names.add(named.get("venue_name"));
+		}
 		if (!names.isEmpty())
 			row.put("venue_name", String.join(",", names));
 		return row;
