@@ -65,12 +65,7 @@ public class BenefitCouponDetailsTest {
 	@Test
 	public void boughtCouponIsUsedAsOftenAsItWasBought() throws Exception {
 		AndroidGlobalClass agc = app();
-		newAccount("3");
-		synchronized (backend()) {
-			RestStub.Order order = new RestStub.Order(String.valueOf(backend().orders.size() + 1), agc.getId(), Arrays.asList("103"), Arrays.asList(2), LocalDateTime.now());
-			order.paid = true; // billing stand-in rule: only a test sets paid
-			backend().orders.add(order);
-		}
+		paidOrder(freshAccount(false), "103", 2);
 		// what the bought-coupon list hands on
 		agc.setBought_coupon_Id("103");
 		agc.setBought_coupon_item_venues("6");
@@ -95,17 +90,19 @@ public class BenefitCouponDetailsTest {
 
 	/** Registers a new account through the backend, signs it in as LandingPage does; a member has a paid order of item 101. */
 	static String freshAccount(boolean member) throws Exception {
-		AndroidGlobalClass agc = app();
 		newAccount("3");
-		if (member) {
-			RestStub store = backend();
-			synchronized (store) {
-				RestStub.Order order = new RestStub.Order(String.valueOf(store.orders.size() + 1), agc.getId(), Arrays.asList("101"), Arrays.asList(1), LocalDateTime.now());
-				order.paid = true; // billing stand-in rule: only a test sets paid
-				store.orders.add(order);
-			}
+		if (member)
+			paidOrder(app().getId(), "101", 1);
+		return app().getId();
+	}
+
+	/** A paid order of the user's for the given quantity of a shop item. */
+	static void paidOrder(String userId, String itemId, int quantity) {
+		synchronized (backend()) {
+			RestStub.Order order = new RestStub.Order(String.valueOf(backend().orders.size() + 1), userId, Arrays.asList(itemId), Arrays.asList(quantity), LocalDateTime.now());
+			order.paid = true; // billing stand-in rule: only a test sets paid
+			backend().orders.add(order);
 		}
-		return agc.getId();
 	}
 
 	/** Opens the coupon list, taps "Half price green fee" and waits for its details and the profile refresh. */
