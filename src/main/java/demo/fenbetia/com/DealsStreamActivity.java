@@ -297,9 +297,6 @@ public class DealsStreamActivity extends FragmentActivity implements View.OnClic
 			if (logout) {
 				ShowAlartAndLogout();
 			} else {
-				// The venue request starts only after the deals have been parsed, so
-				// CreateVenuListFilter reads the fresh MembersDealObjectCollection.
-				CreateTheVenuListforFilter();
 				if (MembersDealObjectCollection.size() == 0) {
 					Item.setVisibility(View.VISIBLE);
 					stream_List.setVisibility(View.GONE);
@@ -318,6 +315,9 @@ public class DealsStreamActivity extends FragmentActivity implements View.OnClic
 						pDialog.cancel();
 					}
 				}
+				// The venue request starts only after the deals have been parsed, shown and
+				// filtered, so CreateVenuListFilter reads the fresh MembersDealObjectCollection.
+				CreateTheVenuListforFilter();
 			}
 			// Runs on every path, the logout path included, so the pull-to-refresh header is
 			// always released.

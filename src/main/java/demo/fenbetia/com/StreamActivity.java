@@ -554,10 +554,6 @@ public class StreamActivity extends FragmentActivity implements
 				ShowAlartAndLogout();
 			} else {
 
-				// Starts a fresh venue fetch. FilterTheList below still matches names against the
-				// previous VLPSS, which is empty on first load. Only "All venues" shows items
-				// then.
-				CreateTheVenuListforFilter();
 				if (StreamParsingClassObjectCollection.size() == 0) {
 					Item.setVisibility(View.VISIBLE);
 					Item.setText(getResources().getString(R.string.no_item));
@@ -568,6 +564,10 @@ public class StreamActivity extends FragmentActivity implements
 					// Reapplies the current spinner choice so a refresh keeps the active filter.
 					FilterTheList(selected_value);
 				}
+				// Starts a fresh venue fetch once the list is filtered. FilterTheList above matched
+				// names against the previous VLPSS, which is empty on first load. Only "All venues"
+				// shows items then.
+				CreateTheVenuListforFilter();
 				pDialog.dismiss();
 			}
 			// Runs on both paths so the pull-to-refresh header always resets.
