@@ -127,8 +127,9 @@ public class DealsStreamActivity extends FragmentActivity implements View.OnClic
 	}
 
 	/**
-	 * Loads all venues into VLPSS in the background. Any parse or network error is swallowed,
-	 * leaving VLPSS empty or partly filled.
+	 * Loads all venues in the background and hands them to VLPSS in onPostExecute, so the next
+	 * fetch never changes the list that the UI thread is walking. Any parse or network error is
+	 * swallowed, leaving VLPSS empty or partly filled.
 	 */
 	private class VenuList extends AsyncTask<String, Void, String> {
 
@@ -140,6 +141,7 @@ public class DealsStreamActivity extends FragmentActivity implements View.OnClic
 		private static final String TAG_CITYNAME = "city_name";
 		private static final String TAG_VENU_ID = "venue_id";
 		JSONArray venuobjectcontainer = null;
+		ArrayList<VenuListparsingClass> venues = VLPSS;
 
 		@Override
 		protected String doInBackground(String... params) {
@@ -148,7 +150,7 @@ public class DealsStreamActivity extends FragmentActivity implements View.OnClic
 			JSONObject jsonFromUrl = jprsr.getJSONFromUrl(params[0]);
 			try {
 				venuobjectcontainer = jsonFromUrl.getJSONArray(TAG_VENUOBJECTCONTAINER);
-				VLPSS.clear();
+				venues = new ArrayList<VenuListparsingClass>();
 				for (int i = 0; i < venuobjectcontainer.length(); i++) {
 					VLPS = new VenuListparsingClass();
 					JSONObject d1 = venuobjectcontainer.getJSONObject(i);
@@ -158,7 +160,7 @@ public class DealsStreamActivity extends FragmentActivity implements View.OnClic
 					VLPS.setLongitude(d1.getString(TAG_LONGITUDE));
 					VLPS.setCity_name(d1.getString(TAG_CITYNAME));
 					VLPS.setId(d1.getString(TAG_ID));
-					VLPSS.add(VLPS);
+					venues.add(VLPS);
 					Log.d("VENU NAME", VLPS.getVenue_name());
 				}
 			} catch (Exception e) {
@@ -171,6 +173,7 @@ public class DealsStreamActivity extends FragmentActivity implements View.OnClic
 			super.onPostExecute(result);
 			Log.d(" IN VENU", "onPostExecute");
 
+			VLPSS = venues;
 			CreateVenuListFilter();
 		}
 

@@ -748,6 +748,9 @@ public class StreamActivity extends FragmentActivity implements
 		private static final String TAG_ID = "id";
 		JSONArray venuobjectcontainer = null;
 		VenuListparsingClass VLPS;
+		// Filled off the UI thread and handed to VLPSS in onPostExecute, so the next fetch never
+		// changes the list that the UI thread is walking.
+		ArrayList<VenuListparsingClass> venues = VLPSS;
 
 		@Override
 		protected void onPreExecute() {
@@ -764,9 +767,9 @@ public class StreamActivity extends FragmentActivity implements
 					if (json.getBoolean(TAG_status)) {
 						venuobjectcontainer = json
 								.getJSONArray(TAG_VENUOBJECTCONTAINER);
-						// Cleared only after a true status, so a failed call leaves the previous
+						// Replaced only after a true status, so a failed call leaves the previous
 						// venues in place.
-						VLPSS.clear();
+						venues = new ArrayList<VenuListparsingClass>();
 						for (int i = 0; i < venuobjectcontainer.length(); i++) {
 							VLPS = new VenuListparsingClass();
 							JSONObject d = venuobjectcontainer.getJSONObject(i);
@@ -783,7 +786,7 @@ public class StreamActivity extends FragmentActivity implements
 							VLPS.setLongitude(Venu_longitude);
 							VLPS.setCity_name(Cityname);
 							VLPS.setId(ID);
-							VLPSS.add(VLPS);
+							venues.add(VLPS);
 
 						}
 					} else {
@@ -806,6 +809,7 @@ public class StreamActivity extends FragmentActivity implements
 			if (logout) {
 				ShowAlartAndLogout();
 			} else {
+				VLPSS = venues;
 				CreateVenuListFilter();
 			}
 
