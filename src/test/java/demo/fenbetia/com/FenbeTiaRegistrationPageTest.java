@@ -36,7 +36,7 @@ public class FenbeTiaRegistrationPageTest {
 		((EditText) reg.findViewById(R.id.et_firstname)).setText("Nora");
 		((EditText) reg.findViewById(R.id.et_lastname)).setText("Green");
 		((EditText) reg.findViewById(R.id.signin_et_username)).setText(email);
-		((EditText) reg.findViewById(R.id.signin_et_password)).setText("birdie22");
+		((EditText) reg.findViewById(R.id.signin_et_password)).setText("birdie&22+#");
 	}
 
 	static void pick(ListView list, String venue) {
@@ -76,6 +76,7 @@ public class FenbeTiaRegistrationPageTest {
 		synchronized (backend()) {
 			Account account = backend().accounts.get("nora.green@example.com");
 			assertEquals(Arrays.asList("10", "7"), account.venues);
+			assertEquals("birdie&22+#", account.password);
 			assertEquals(account.userId, app().getId());
 			assertEquals(account.userId, backend().sessions.get(app().getUser_access()));
 		}

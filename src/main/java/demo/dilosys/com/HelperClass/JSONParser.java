@@ -44,8 +44,8 @@ public class JSONParser {
 	}
 
 	/**
-	 * Callers put user text into the query without encoding it. Only the characters that break
-	 * the request are percent-encoded (as UTF-8): spaces and control characters, non-ASCII, the
+	 * RestImplimentationMethods percent-encodes user text, but not the rest of a URL. Only the characters
+	 * that break the request are percent-encoded (as UTF-8): spaces and control characters, non-ASCII, the
 	 * characters " < > \ ^ ` { | } and a '%' not followed by two hex digits. Everything else,
 	 * '&', '=', '#' and existing %XX escapes included, is sent as it is.
 	 */

@@ -1,5 +1,7 @@
 package demo.dilosys.com.Methods;
 
+import android.net.Uri;
+
 public class RestImplimentationMethods {
 
 	public String baseURL = System.getProperty("demo.fenbetia.baseURL", "http://api.example/RESTApi/public/rest");
@@ -10,9 +12,9 @@ public class RestImplimentationMethods {
 		sb.append("/");
 		sb.append("users/login");
 		sb.append("?email=");
-		sb.append(email);
+		sb.append(Uri.encode(email));
 		sb.append("&password=");
-		sb.append(password);
+		sb.append(Uri.encode(password));
 		sb.append("&platform=");
 		sb.append(platform);
 		sb.append("&dtoken=");
@@ -28,7 +30,7 @@ public class RestImplimentationMethods {
 		sb.append("/users/");
 		sb.append("fbLogin");
 		sb.append("?email=");
-		sb.append(email);
+		sb.append(Uri.encode(email));
 		sb.append("&platform=");
 		sb.append(platform);
 		sb.append("&dtoken=");
@@ -81,13 +83,13 @@ public class RestImplimentationMethods {
 		sb.append("/");
 		sb.append("users/registration");
 		sb.append("?email=");
-		sb.append(emails);
+		sb.append(Uri.encode(emails));
 		sb.append("&password=");
-		sb.append(password);
+		sb.append(Uri.encode(password));
 		sb.append("&firstname=");
-		sb.append(fname);
+		sb.append(Uri.encode(fname));
 		sb.append("&lastname=");
-		sb.append(lname);
+		sb.append(Uri.encode(lname));
 		sb.append("&venues=");
 		sb.append(venues);
 		sb.append("&platform=");
@@ -104,23 +106,23 @@ public class RestImplimentationMethods {
 		sb.append("/");
 		sb.append("users/registration");
 		sb.append("?email=");
-		sb.append(emails);
+		sb.append(Uri.encode(emails));
 		sb.append("&password=");
-		sb.append(password);
+		sb.append(Uri.encode(password));
 		sb.append("&firstname=");
-		sb.append(fname);
+		sb.append(Uri.encode(fname));
 		sb.append("&lastname=");
-		sb.append(lname);
+		sb.append(Uri.encode(lname));
 		sb.append("&phone=");
-		sb.append(phone);
+		sb.append(Uri.encode(phone));
 		sb.append("&postcode=");
-		sb.append(pcode);
+		sb.append(Uri.encode(pcode));
 		sb.append("&street=");
-		sb.append(street);
+		sb.append(Uri.encode(street));
 		sb.append("&town=");
-		sb.append(town);
+		sb.append(Uri.encode(town));
 		sb.append("&country=");
-		sb.append(country);
+		sb.append(Uri.encode(country));
 		sb.append("&platform=");
 		sb.append(platform);
 		sb.append("&sex=");
@@ -368,25 +370,25 @@ public class RestImplimentationMethods {
 		sb.append("/");
 		sb.append(userid);
 		sb.append("?email=");
-		sb.append(email);
+		sb.append(Uri.encode(email));
 		sb.append("&password=");
-		sb.append(password);
+		sb.append(Uri.encode(password));
 		sb.append("&new_password=");
-		sb.append(newpassword);
+		sb.append(Uri.encode(newpassword));
 		sb.append("&phone=");
-		sb.append(phone);
+		sb.append(Uri.encode(phone));
 		sb.append("&firstname=");
-		sb.append(firstname);
+		sb.append(Uri.encode(firstname));
 		sb.append("&lastname=");
-		sb.append(lastname);
+		sb.append(Uri.encode(lastname));
 		sb.append("&postcode=");
-		sb.append(postcode);
+		sb.append(Uri.encode(postcode));
 		sb.append("&street=");
-		sb.append(street);
+		sb.append(Uri.encode(street));
 		sb.append("&town=");
-		sb.append(town);
+		sb.append(Uri.encode(town));
 		sb.append("&country=");
-		sb.append(country);
+		sb.append(Uri.encode(country));
 		sb.append("&platform=");
 		sb.append(platform);
 		sb.append("&sex=");
@@ -396,7 +398,7 @@ public class RestImplimentationMethods {
 		sb.append("&venues=");
 		sb.append(venues);
 		sb.append("&green_card=");
-		sb.append(greenCard);
+		sb.append(Uri.encode(greenCard));
 		sb.append("&secret=");
 		sb.append(secret);
 		
@@ -409,7 +411,7 @@ public class RestImplimentationMethods {
 		sb.append("/");
 		sb.append("users/forget-password");
 		sb.append("?email=");
-		sb.append(email);
+		sb.append(Uri.encode(email));
 		return sb.toString();
 	}
 	
@@ -436,7 +438,7 @@ public class RestImplimentationMethods {
 		sb.append("/");
 		sb.append(user_id);
 		sb.append("?q=");
-		sb.append(search_query);
+		sb.append(Uri.encode(search_query));
 		sb.append("&page=bought_coupon");
 		sb.append("&secret=");
 		sb.append(secret);
@@ -451,7 +453,7 @@ public class RestImplimentationMethods {
 		sb.append("/");
 		sb.append(user_id);
 		sb.append("?q=");
-		sb.append(search_query);
+		sb.append(Uri.encode(search_query));
 		sb.append("&page=purchase");
 		sb.append("&secret=");
 		sb.append(secret);
@@ -466,7 +468,7 @@ public class RestImplimentationMethods {
 		sb.append("/");
 		sb.append(user_id);
 		sb.append("?q=");
-		sb.append(search_query);
+		sb.append(Uri.encode(search_query));
 		sb.append("&page=stream");
 		sb.append("&secret=");
 		sb.append(secret);
@@ -481,7 +483,7 @@ public class RestImplimentationMethods {
 		sb.append("/");
 		sb.append(user_id);
 		sb.append("?q=");
-		sb.append(search_query);
+		sb.append(Uri.encode(search_query));
 		sb.append("&page=benefit_coupon");
 		sb.append("&secret=");
 		sb.append(secret);
@@ -496,7 +498,7 @@ public class RestImplimentationMethods {
 		sb.append("/");
 		sb.append(user_id);
 		sb.append("?q=");
-		sb.append(search_query);
+		sb.append(Uri.encode(search_query));
 		sb.append("&page=member_deal");
 		sb.append("&secret=");
 		sb.append(secret);
@@ -509,7 +511,7 @@ public class RestImplimentationMethods {
 		sb.append("/");
 		sb.append("events");
 		sb.append("?q=");
-		sb.append(search_query);
+		sb.append(Uri.encode(search_query));
 		sb.append("&city=");
 		sb.append(city);
 		sb.append("&secret=");

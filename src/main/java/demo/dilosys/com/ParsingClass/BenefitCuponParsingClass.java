@@ -209,7 +209,7 @@ public class BenefitCuponParsingClass {
 		String ValidINString = "";
 		String venueNames = venu_name;
 		List<String> venueList = Arrays.asList(venueNames.split("\\s*,\\s*"));
-		if(venueList.size() < 1){
+		if(venueNames.trim().isEmpty()){
 			ValidINString = context.getResources().getString(R.string.cl_validin)+" 0 "+context.getResources().getString(R.string.cl_only_course)+" | ";
 			
 		}else if(venueList.size() > 1){

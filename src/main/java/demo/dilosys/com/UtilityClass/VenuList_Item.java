@@ -48,12 +48,12 @@ public class VenuList_Item implements Venu_Item {
 		rl_page.setBackgroundResource(R.drawable.selection_box);
 
 		TextView text = (TextView) view.findViewById(R.id.cardview_name1);
-		// The selected flag decides only which background drawable is used.
+		// The selected flag decides the row's selected state and its background drawable.
 		if(selected){
 			view.setSelected(true);
 			view.setBackgroundResource(R.drawable.selected_box);
 		}else{
-			view.setSelected(true);
+			view.setSelected(false);
 			view.setBackgroundResource(R.drawable.selection_box);
 		}
 		text.setText(Day1);

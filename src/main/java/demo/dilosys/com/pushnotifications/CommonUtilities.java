@@ -32,7 +32,8 @@ public static final String EXTRA_MESSAGE = "message";
         Intent intent = new Intent(DISPLAY_MESSAGE_ACTION);
         // The message travels under EXTRA_MESSAGE, so receivers must read it with the same key.
         intent.putExtra(EXTRA_MESSAGE, message);
-        // Sent with no receiver permission to every registered receiver of the action.
+        // Sent only to this app's own receivers of the action.
+        intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }
 }

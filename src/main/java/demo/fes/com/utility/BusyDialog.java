@@ -18,6 +18,7 @@ public class BusyDialog {
 		 dialog.setContentView(R.layout.custom_progress_dialog);
 		 // Touches outside the dialog never close it.
 		 dialog.setCanceledOnTouchOutside(false);
+		 dialog.setCancelable(cancelable);
 		 busyText=(TextView)dialog.findViewById(R.id.busytextview);
 		 // Concatenating with "" turns a null note into the text "null" instead of throwing.
 		 busyText.setText(""+busyNote);
@@ -28,6 +29,7 @@ public class BusyDialog {
 		 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		 dialog.setContentView(R.layout.custom_progress_dialog);
 		 dialog.setCanceledOnTouchOutside(false);
+		 dialog.setCancelable(cancelable);
 	}
 	public void show(){
 		dialog.show();
