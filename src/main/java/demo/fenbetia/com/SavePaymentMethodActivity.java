@@ -20,7 +20,6 @@ import demo.fes.com.utility.AlertMessage;
 import demo.fes.com.utility.NetworkUtil;
 import demo.fes.com.utility.Util;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -131,7 +130,7 @@ public class SavePaymentMethodActivity extends Activity implements View.OnClickL
 				spmp.setMessage(json.getString(TAG_MESSAGE));
 				spmp.setStatus_code(json.getString(TAG_STATUSCODE));
 				
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			return null;

@@ -54,7 +54,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ShopActivity extends FragmentActivity implements View.OnClickListener,
@@ -419,7 +418,7 @@ public class ShopActivity extends FragmentActivity implements View.OnClickListen
 				rpc = new CheckOutparsingClass();
 				streamable = json.getJSONObject(TAG_streamable);
 				rpc.setURL(streamable.getString(TAG_URL));
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
@@ -691,7 +690,7 @@ public class ShopActivity extends FragmentActivity implements View.OnClickListen
 		double tva = 24;
 
 		// Amount shown without the 24% tax share
-		double totalTaxAmount = total_price_footer * tva / 100;
+		double totalTaxAmount = total_price_footer * tva / (100 + tva);
 		double totalAfterSubtractionTaxAmount = total_price_footer
 				- totalTaxAmount;
 

@@ -86,7 +86,7 @@ public class ShopDatails extends Activity implements View.OnClickListener {
 	private ArrayList<VenuListparsingClass> VLPSS = new ArrayList<VenuListparsingClass>();
 	private ArrayList<String> listViewTitleArray = new ArrayList<String>();
 
-	private boolean isLocation = false;
+	private boolean isLocation = true;
 	private boolean logout = false;
 
 	Util utilClass = null;
@@ -175,12 +175,14 @@ public class ShopDatails extends Activity implements View.OnClickListener {
 			if (venues.length == 1) {
 				validin_tv.setText(AGC.shopObject.getVenue_name() + ", "
 						+ AGC.shopObject.getCity_name());
-				// Relies on the single listed id matching a loaded venue, so that vLPSS_Ex holds
-				// index 0.
+				// Opens the course only when the single listed id matched a loaded venue, so that
+				// vLPSS_Ex holds index 0.
 				validin_tv.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
+						if (vLPSS_Ex.isEmpty())
+							return;
 						Intent intent = new Intent(ShopDatails.this,
 								CourseDetailActivity.class);
 						intent.putExtra("fromCourseListing", "fromShopDetails");
@@ -312,7 +314,7 @@ Vlue_of_description = AGC.shopObject.getDescription().toString();
 		case R.id.center_linear:
 			// The flag alternates on each tap. While it is false, a tap collapses the list and
 			// sets it true; while it is true, a tap expands the list and sets it false. It starts
-			// false with the list already hidden.
+			// true with the list hidden, so the first tap expands it.
 			if (isLocation == false) {
 
 				down_arrow.setVisibility(View.GONE);
@@ -511,8 +513,8 @@ Vlue_of_description = AGC.shopObject.getDescription().toString();
 			if (json != null) {
 
 				try {
-					// Any failure here sets logout: a null response, status false, or any missing
-					// key (getString throws on one). Venues parsed before the failure stay in
+					// A null response or status false sets logout. A missing key (getString throws
+					// on one) ends the parse without it; venues parsed before the failure stay in
 					// VLPSS.
 					if (json.getBoolean(TAG_status) == true) {
 						// Getting JSON Array from URL
@@ -560,7 +562,7 @@ Vlue_of_description = AGC.shopObject.getDescription().toString();
 					}
 
 				} catch (Exception e) {
-					logout = true;
+					e.printStackTrace();
 				}
 			} else {
 				logout = true;

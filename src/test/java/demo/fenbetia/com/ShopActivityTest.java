@@ -59,6 +59,7 @@ public class ShopActivityTest {
 		assertEquals(View.VISIBLE, shop.findViewById(R.id.scrollview).getVisibility());
 		assertEquals(1, cart.getAdapter().getCount());
 		assertEquals("50.00\u20ac", ((TextView) shop.findViewById(R.id.total_with_tax)).getText().toString());
+		assertEquals("40.32\u20ac", ((TextView) shop.findViewById(R.id.cart_totalPrice)).getText().toString()); // excl. 24% VAT
 
 		click(shop, R.id.payment_btn_layout);
 		PaymentMethodActivity methods = open(PaymentMethodActivity.class, next(shop));
@@ -69,6 +70,13 @@ public class ShopActivityTest {
 		controller.pause().resume();
 		assertEquals("Payment method: Card (visa)", ((TextView) shop.findViewById(R.id.pay_method_btn)).getText().toString());
 
+		// a checkout whose request fails keeps the cart and leaves no "Loading..." up
+		String base = shop.RIM.baseURL;
+		shop.RIM.baseURL = base + "/gone";
+		click(shop, R.id.checkout_thisCart);
+		settled();
+		assertTrue(dialogsClosed(shop));
+		shop.RIM.baseURL = base;
 		click(shop, R.id.checkout_thisCart);
 		Intent checkout = next(shop);
 		RestStub.Order order = lastOrder(agc.getId());
@@ -86,6 +94,12 @@ public class ShopActivityTest {
 		ActivityController<ShopActivity> controller = openShop();
 		ShopActivity shop = controller.get();
 		ListView list = shop.findViewById(R.id.shop_item_list);
+		// the membership is valid at no course: its "valid in" opens nothing
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		ShopDatails details = open(ShopDatails.class, next(shop));
+		settled();
+		details.findViewById(R.id.validin_tv).performClick();
+		assertNull(shadowOf(details).getNextStartedActivity());
 		plus(list, 1); // Green fee ticket
 		plus(list, 0); // Gold membership
 		plus(list, 0);
@@ -118,6 +132,21 @@ public class ShopActivityTest {
 		RestStub.Order order = lastOrder(agc.getId());
 		assertEquals(Arrays.asList("101", "102"), order.itemIds);
 		assertEquals("165.0", order.totalAmount);
+	}
+
+	@Test
+	public void savingAPaymentMethodWhoseRequestFailsGoesBackToTheShop() throws Exception {
+		signIn();
+		String base = backend().baseUrl();
+		System.setProperty("demo.fenbetia.baseURL", base + "/gone"); // every request fails: the parser gives null
+		SavePaymentMethodActivity save;
+		try {
+			save = start(SavePaymentMethodActivity.class);
+		} finally {
+			System.setProperty("demo.fenbetia.baseURL", base);
+		}
+		click(save, R.id.save_payment_btn);
+		assertEquals(ShopActivity.class.getName(), next(save).getComponent().getClassName());
 	}
 
 	private static ActivityController<ShopActivity> openShop() {
