@@ -139,6 +139,8 @@ public class ShopWebView extends FragmentActivity implements View.OnClickListene
 
 				@Override
 				public void onPageStarted(WebView view, String url, Bitmap favicon) {
+					if (progressDialog != null)
+						progressDialog.dismiss();
 					progressDialog = new ProgressDialog(ShopWebView.this);
 					progressDialog.setMessage("Loading...");
 					progressDialog.setCanceledOnTouchOutside(false);
@@ -385,6 +387,8 @@ public class ShopWebView extends FragmentActivity implements View.OnClickListene
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			if (progressDialog != null)
+				progressDialog.dismiss();
 			progressDialog = new ProgressDialog(ShopWebView.this);
 			progressDialog.setMessage("Updating information...");
 			progressDialog.setCanceledOnTouchOutside(false);

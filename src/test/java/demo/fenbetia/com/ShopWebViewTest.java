@@ -38,8 +38,10 @@ public class ShopWebViewTest {
 		ShopWebView web = start(ShopWebView.class, new Intent().putExtra("url_link", agc.getUrl()));
 		WebView view = web.findViewById(R.id.webview);
 		WebViewClient client = shadowOf(view).getWebViewClient();
+		client.onPageStarted(view, agc.getUrl(), null); // started twice through a redirect
 		client.onPageStarted(view, agc.getUrl(), null);
 		client.onPageFinished(view, agc.getUrl());
+		assertTrue(dialogsClosed(web));
 		Matcher pay = Pattern.compile("id=\"pay\" href=\"([^\"]+)\"").matcher(fetch(agc.getUrl()));
 		assertTrue(pay.find());
 		assertFalse(client.shouldOverrideUrlLoading(view, pay.group(1)));
@@ -63,6 +65,7 @@ public class ShopWebViewTest {
 				.someCallback(fetch(successPoint));
 		open(SuccessfulPurchase.class, next(web));
 		assertEquals("Gold membership", agc.getCard_name());
+		assertTrue(dialogsClosed(web));
 	}
 
 	/** Registers a new account at the backend and signs it in as LandingPage does. */
