@@ -38,10 +38,10 @@ public class SuccessfulPurchase extends Activity{
         AGC = (AndroidGlobalClass)getApplicationContext();
         session = new SessionManager(getApplicationContext());
         save_used_pay_method_btn = (Button)findViewById(R.id.save_used_pay_method_btn);
-        if(AGC.getPaymentSuccessToken()!=null && AGC.getPaymentSuccessToken()!="" 
+        if(AGC.getPaymentSuccessToken()!=null && !AGC.getPaymentSuccessToken().isEmpty() 
         		&& !AGC.getPaymentSuccessToken().equalsIgnoreCase("NA"))
         {
-        	save_used_pay_method_btn.setVisibility(save_used_pay_method_btn.GONE);
+        	save_used_pay_method_btn.setVisibility(save_used_pay_method_btn.VISIBLE);
         	save_used_pay_method_btn.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -63,7 +63,7 @@ public class SuccessfulPurchase extends Activity{
                      EmptyTheCart();          
                      UpdateInforNewCard();
                   }
-                 else{
+                 else if(k == AGC.Global_Shoping_Cart.size()-1){
                     EmptyTheCart();
                   }               	               
             }

@@ -6,12 +6,14 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import backend.RestStub;
 import demo.dilosys.com.HelperClass.JSONParser;
 import demo.dilosys.com.Methods.RestImplimentationMethods;
+import demo.dilosys.com.ParsingClass.ShopActivityParsingClass;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -66,6 +68,24 @@ public class ShopWebViewTest {
 		open(SuccessfulPurchase.class, next(web));
 		assertEquals("Gold membership", agc.getCard_name());
 		assertTrue(dialogsClosed(web));
+	}
+
+	@Test
+	public void successfulPurchaseReloadsTheCardAndOffersToSaveThePaymentMethod() throws Exception {
+		AndroidGlobalClass agc = signInFresh();
+		order(agc, "101").paid = true; // only a test may
+		for (String type : new String[] { "Coupon", "Membership" }) { // the cart as the shop left it
+			ShopActivityParsingClass item = new ShopActivityParsingClass();
+			item.setCoupon_type(type);
+			agc.Global_Shoping_Cart.add(item);
+		}
+		agc.setPaymentSuccessToken("tok-1");
+		SuccessfulPurchase done = start(SuccessfulPurchase.class);
+		waitFor(() -> "Gold membership".equals(agc.getCard_name()));
+		assertTrue(agc.Global_Shoping_Cart.isEmpty());
+		assertEquals(View.VISIBLE, done.findViewById(R.id.save_used_pay_method_btn).getVisibility());
+		click(done, R.id.save_used_pay_method_btn);
+		assertEquals(SavePaymentMethodActivity.class.getName(), next(done).getComponent().getClassName());
 	}
 
 	/** Registers a new account at the backend and signs it in as LandingPage does. */
