@@ -19,7 +19,9 @@ import com.google.android.gms.maps.model.Marker;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -141,5 +143,36 @@ public class CourseListingTest {
 		click(course, R.id.btn_social);
 		waitFor(() -> rows((ListView) course.findViewById(R.id.social_listview)).equals(Arrays.asList(
 				"Website\nhttp://lakeby-golf.example", "Facebook\nhttp://social.example/lakeby-golf", "Twitter\nhttp://micro.example/lakebygolf")));
+
+		// With three coupons and three news items each tab lists two until "show more"; the tabs
+		// left while their loads still run (the backend held) drop their results.
+		List<Map<String, String>> added = new ArrayList<Map<String, String>>();
+		try {
+			synchronized (backend()) {
+				for (Map<String, String> item : backend().items)
+					for (int n = 2; n <= 3 && (item.get("id").equals("1") || item.get("id").equals("21")); n++) {
+						Map<String, String> more = new LinkedHashMap<String, String>(item);
+						more.put("id", item.get("id") + "0" + n);
+						more.put("title", item.get("item_type") + " " + n);
+						added.add(more);
+					}
+				backend().items.addAll(added);
+				click(course, R.id.btn_coupon);
+				click(course, R.id.btn_news);
+				click(course, R.id.btn_coupon);
+			}
+			ListView coupons = (ListView) course.findViewById(R.id.coupon_listview);
+			waitFor(() -> rows(coupons).equals(Arrays.asList("Free bucket of range balls", "Coupon 2")));
+			click(course, R.id.cdshow_more);
+			assertEquals(Arrays.asList("Free bucket of range balls", "Coupon 2", "Coupon 3"), rows(coupons));
+			click(course, R.id.btn_news);
+			waitFor(() -> rows((ListView) course.findViewById(R.id.news_listview)).equals(Arrays.asList("New greens opened", "News Item 2")));
+			click(course, R.id.cnshow_more);
+			assertEquals(Arrays.asList("New greens opened", "News Item 2", "News Item 3"), rows((ListView) course.findViewById(R.id.news_listview)));
+		} finally {
+			synchronized (backend()) {
+				backend().items.removeAll(added);
+			}
+		}
 	}
 }

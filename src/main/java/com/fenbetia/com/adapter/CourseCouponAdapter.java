@@ -62,8 +62,7 @@ public class CourseCouponAdapter extends ArrayAdapter<String> {
 				"yyyy-MM-dd HH:mm:ss","dd.MM.yyyy"));
 
 		holder.title_textview.setText(couponDetailModels.get(position).getTitle());
-		// A null price leaves the field untouched, so a recycled row keeps the previous row's
-		// price.
+		// A null price clears the field, so a recycled row does not keep the previous row's price.
 		if (couponDetailModels.get(position).getItem_price()!=null) {
 			// "NA" or an empty price is shown as zero
 			if (couponDetailModels.get(position).getItem_price().equalsIgnoreCase("NA") || couponDetailModels.get(position).getItem_price().isEmpty()) {
@@ -71,6 +70,8 @@ public class CourseCouponAdapter extends ArrayAdapter<String> {
 			} else {
 				holder.dealprice_textview.setText(couponDetailModels.get(position).getItem_price() + Html.fromHtml("&#8364;"));
 			}
+		} else {
+			holder.dealprice_textview.setText("");
 		}
 		return rowView;
 	}

@@ -217,7 +217,7 @@ public class NewsFeedAdapter extends ArrayAdapter<String> {
                 couponHolder.rnvalid_textview.setText(context.getResources().getString(R.string.cl_validin)+" "+ "0"+" "+context.getResources().getString(R.string.cl_only_course)+" | ");
             }
             // With several venues only their count is shown; a single venue is shown by name.
-            if(arrStr.length>1)
+            else if(arrStr.length>1)
             {
                 couponHolder.rnvalid_textview.setText(context.getResources().getString(R.string.cl_validin)+" "+ arrStr.length+" "+context.getResources().getString(R.string.cl_more_courses)+" | ");
             }

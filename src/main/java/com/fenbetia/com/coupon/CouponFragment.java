@@ -172,6 +172,8 @@ public class CouponFragment extends Fragment implements View.OnClickListener {
         private static final String TAG_AGES_TO = "ages_to";
         private static final String TAG_GENDER = "gender";
         private static final String TAG_CITY_ID = "city_id";
+        private static final String TAG_VENUNAME = "venue_name";
+        private static final String TAG_CITYNAME = "city_name";
         private static final String TAG_status = "status";
 
         CouponDetailModel couponDetailModel;
@@ -250,6 +252,8 @@ public class CouponFragment extends Fragment implements View.OnClickListener {
                             couponDetailModel.setAges_to(jsonObject.getString(TAG_AGES_TO));
                             couponDetailModel.setGender(jsonObject.getString(TAG_GENDER));
                             couponDetailModel.setCity_id(jsonObject.getString(TAG_CITY_ID));
+                            couponDetailModel.setVenue_name(jsonObject.getString(TAG_VENUNAME));
+                            couponDetailModel.setCity_name(jsonObject.getString(TAG_CITYNAME));
 
                             couponDetailModel.setItem_venues(jsonObject.getString(TAG_ItemVanues));
                             couponDetailModel.setLatitude(jsonObject.getString(TAG_LAT));
@@ -274,6 +278,10 @@ public class CouponFragment extends Fragment implements View.OnClickListener {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // A fragment left before the load ended has no activity to show the result in; its
+            // busy dialog was already dismissed when it paused.
+            if (!isAdded())
+                return;
             if (logout) {
                 busyDialog.dismis();
                 ShowAlartAndLogout();
@@ -315,7 +323,7 @@ public class CouponFragment extends Fragment implements View.OnClickListener {
             targetArray = new String[courseNameArray.size()];
         }
 
-        courseNameArray.toArray(targetArray);
+        courseNameArray.subList(0, targetArray.length).toArray(targetArray);
 
         adapter = new CourseCouponAdapter(getActivity(), targetArray, couponDetailModels);
 

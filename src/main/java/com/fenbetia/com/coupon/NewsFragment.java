@@ -235,6 +235,10 @@ public class NewsFragment extends Fragment implements OnClickListener
 		protected void onPostExecute(String result)
 		{
 			super.onPostExecute(result);
+			// A fragment left before the load ended has no activity to show the result in; its
+			// busy dialog was already dismissed when it paused.
+			if (!isAdded())
+				return;
 			
 			// logout is set by every failure path above; on success it keeps its earlier value.
 			if (logout)
@@ -284,7 +288,7 @@ public class NewsFragment extends Fragment implements OnClickListener
 		else
 			targetArray = new String[courseNameArray.size()];
 
-		courseNameArray.toArray(targetArray);
+		courseNameArray.subList(0, targetArray.length).toArray(targetArray);
 		
 		// The adapter receives the full model list alongside the title array.
 		newsAdapter = new CourseNewsAdapter(getActivity(), targetArray, couponDetailModels);
