@@ -43,8 +43,9 @@ public final class AppHost {
 			} catch (java.io.IOException e) {
 				throw new IllegalStateException(e);
 			}
-			System.setProperty("demo.fenbetia.baseURL", backend.baseUrl());
 		}
+		// each Robolectric sandbox has its own stand-in: the app talks to this one
+		System.setProperty("demo.fenbetia.baseURL", backend.baseUrl());
 		return backend;
 	}
 
