@@ -59,7 +59,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -401,6 +400,9 @@ public class BenefitCouponDetails extends Activity implements View.OnClickListen
             validin_textview.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // With no venue matched there is no course to open.
+                    if (vLPSS_Ex.isEmpty())
+                        return;
                     Intent intent1 = new Intent(BenefitCouponDetails.this, CourseDetailActivity.class);
                     intent1.putExtra("fromCourseListing","fromCouponDetails");
                     intent1.putExtra("venue_name", vLPSS_Ex.get(0).getVenueId());
@@ -690,8 +692,8 @@ public class BenefitCouponDetails extends Activity implements View.OnClickListen
             if (json != null) {
 
                 try {
-                    // A false status, or a missing field in any venue, sends the whole result to
-                    // the logout path. Venues parsed before the failing one stay in VLPSS.
+                    // A false status sends the whole result to the logout path. A missing field
+                    // in a venue ends the parsing there; the venues parsed before it are used.
                     if (json.getBoolean(TAG_status)) {
                         venuobjectcontainer = json.getJSONArray(TAG_VENUOBJECTCONTAINER);
                         for (int i = 0; i < venuobjectcontainer.length(); i++) {
@@ -724,7 +726,7 @@ public class BenefitCouponDetails extends Activity implements View.OnClickListen
                         logout = true;
                     }
                 } catch (Exception e) {
-                    logout = true;
+                    e.printStackTrace();
                 }
             } else {
                 logout = true;
@@ -781,7 +783,7 @@ public class BenefitCouponDetails extends Activity implements View.OnClickListen
             JSONParser jparser=new JSONParser();
             JSONObject json = jparser.getJSONFromUrl(params[0]);
             // Created before parsing, so onPostExecute always has an object. If a field is
-            // missing, the fields after it stay unset.
+            // missing, the fields after it stay unset; if the request failed, all of them do.
             CRPC = new CuponRipParsingClass();
 
             try {
@@ -789,7 +791,7 @@ public class BenefitCouponDetails extends Activity implements View.OnClickListen
                 CRPC.setMessage(json.getString(TAG_MESSAGE));
                 CRPC.setStatus_code(json.getString(TAG_STATUSCODE));
 
-            } catch (JSONException e)
+            } catch (Exception e)
             {
                 e.printStackTrace();
             }

@@ -38,7 +38,6 @@ import java.util.Date;
 import java.util.List;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -461,6 +460,8 @@ public class BoughtCouponDetails extends Activity implements View.OnClickListene
 				goto_rip.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						// Off until the answer is in, so a second tap sends no second use.
+						goto_rip.setEnabled(false);
 						String URL=RIM.GenerateFullUrlforCuponRip(AGC.getId(), AGC.getBought_coupon_Id(), AGC.getUser_access());
 						new AsynforParsingVenuList().execute(URL);
 					}
@@ -535,7 +536,8 @@ public class BoughtCouponDetails extends Activity implements View.OnClickListene
 			JSONParser jparser=new JSONParser();
 			JSONObject json = jparser.getJSONFromUrl(params[0]);
 			// CRPC is created before parsing, so onPostExecute always has an object. Fields not
-			// reached because of a JSONException keep whatever CuponRipParsingClass starts with.
+			// reached because of a missing key or a failed request keep whatever
+			// CuponRipParsingClass starts with.
 			CRPC=new CuponRipParsingClass();
 			try{
 				CRPC.setStatus(json.getString(TAG_STATUS));
@@ -543,7 +545,7 @@ public class BoughtCouponDetails extends Activity implements View.OnClickListene
 				CRPC.setStatus_code(json.getString(TAG_STATUSCODE));
 				Log.d("Message", CRPC.getMessage());
 
-			}catch (JSONException e) {
+			}catch (Exception e) {
 				e.printStackTrace();
 			}
 			return null;
@@ -557,6 +559,7 @@ public class BoughtCouponDetails extends Activity implements View.OnClickListene
 			Toast.makeText(getApplicationContext(),CRPC.getMessage(), Toast.LENGTH_LONG).show();
 			Intent goto_coupon =new Intent(BoughtCouponDetails.this,CouponActivity.class);
 			startActivity(goto_coupon);
+			goto_rip.setEnabled(true);
 		}
 
 

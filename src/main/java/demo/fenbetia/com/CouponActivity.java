@@ -354,9 +354,9 @@ public class CouponActivity extends FragmentActivity implements View.OnClickList
 					stream_List.setVisibility(View.VISIBLE);
 					Item.setVisibility(View.GONE);
 
-					// Re-applies the venue chosen in the spinner to the freshly loaded list.
-					FilterTheList(selected_value);
+					// Shows the freshly loaded list, then re-applies the venue chosen in the spinner.
 					PopulateListForBenefitCoupon(benefitcuponParsingObjectList);
+					FilterTheList(selected_value);
 				}
 
 				pDialog.dismiss();
@@ -430,7 +430,7 @@ public class CouponActivity extends FragmentActivity implements View.OnClickList
 				{
 					logout = true;
 				}
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			} 
 			return null;
@@ -487,6 +487,9 @@ public class CouponActivity extends FragmentActivity implements View.OnClickList
 
 		VenuListparsingClass VLPS;
 		JSONArray venuobjectcontainer = null;
+		// Filled off the UI thread and handed to VLPSS in onPostExecute, so FilterTheList never
+		// walks a list that this task is changing.
+		ArrayList<VenuListparsingClass> venues = VLPSS;
 
 		@Override
 		protected String doInBackground(String... params) {
@@ -499,7 +502,7 @@ public class CouponActivity extends FragmentActivity implements View.OnClickList
 					if(json.getBoolean(TAG_status))
 					{
 						venuobjectcontainer = json.getJSONArray(TAG_VENUOBJECTCONTAINER);
-						VLPSS.clear();
+						venues = new ArrayList<VenuListparsingClass>();
 						for(int i=0;i<venuobjectcontainer.length();i++)
 						{
 							VLPS = new VenuListparsingClass();
@@ -513,7 +516,7 @@ public class CouponActivity extends FragmentActivity implements View.OnClickList
 							VLPS.setCity_name(d.getString(TAG_CITYNAME));
 							VLPS.setId(d.getString(TAG_ID));
 
-							VLPSS.add(VLPS);
+							venues.add(VLPS);
 						}
 					}
 					else
@@ -542,6 +545,7 @@ public class CouponActivity extends FragmentActivity implements View.OnClickList
 			}
 			else
 			{  
+				VLPSS = venues;
 				// state selects the mode: true means benefit coupons, false means bought coupons.
 				if(state==true)
 				{
@@ -1055,7 +1059,8 @@ public class CouponActivity extends FragmentActivity implements View.OnClickList
 			for(VenuListparsingClass v : VLPSS)
 			{
 				final String selected_city_id=v.getVenue_name();
-				SortTheList(selected_city_id);
+				if(selected_city_id.contentEquals(selected_value))
+					SortTheList(selected_city_id);
 
 			}
 		}

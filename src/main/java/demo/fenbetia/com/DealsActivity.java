@@ -37,7 +37,6 @@ import demo.dilosys.com.UtilityClass.MyEditText;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class DealsActivity extends FragmentActivity implements View.OnClickListener
@@ -419,7 +418,7 @@ stream_List.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						logout=true;	
 					}
 				}
-				catch (JSONException e)
+				catch (Exception e)
 				{
 
 					e.printStackTrace();

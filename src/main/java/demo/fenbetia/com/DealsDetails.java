@@ -39,7 +39,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class DealsDetails extends Activity implements View.OnClickListener {
@@ -413,8 +412,8 @@ public class DealsDetails extends Activity implements View.OnClickListener {
 			JSONObject json = jparser.getJSONFromUrl(arg0[0]);
 			MPS = new MyprofileparsingClass();
 			try {
-				// Any missing key throws here and stops parsing. The partly filled MPS is then
-				// never added to common_parsingclass.
+				// Any missing key, or no response at all, throws here and stops parsing. The
+				// partly filled MPS is then never added to common_parsingclass.
 				JSONObject jsonData = json.getJSONObject(TAG_streamable);
 
 				MPS.setFirst_name(jsonData.getString(TAG_FIRSTNAME));
@@ -435,7 +434,7 @@ public class DealsDetails extends Activity implements View.OnClickListener {
 				common_parsingclass.add(MPS);
 				Log.d("First Name", MPS.getFirst_name());
 
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 

@@ -48,7 +48,6 @@ import java.util.Date;
 import java.util.List;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class DealsStreamActivity extends FragmentActivity implements View.OnClickListener, TextWatcher, AdapterView.OnItemSelectedListener {
@@ -287,7 +286,7 @@ public class DealsStreamActivity extends FragmentActivity implements View.OnClic
 				} else {
 					logout = true;
 				}
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
@@ -589,6 +588,7 @@ public class DealsStreamActivity extends FragmentActivity implements View.OnClic
 	@Override
 	public void onBackPressed() {
 		PageHeader.setVisibility(View.VISIBLE);
+		super.onBackPressed();
 	}
 
 	@Override

@@ -50,7 +50,6 @@ import java.util.List;
 import java.util.Locale;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -140,7 +139,7 @@ public class EventActivity extends FragmentActivity implements View.OnClickListe
 				{
 					logout=true;
 				}
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			return null;
@@ -164,7 +163,9 @@ public class EventActivity extends FragmentActivity implements View.OnClickListe
 					Item.setVisibility(View.VISIBLE);
 					stream_List.setVisibility(View.GONE);
 					Item.setText("No items to show");
-					pDialog.dismiss();
+					// onStop clears pDialog when the user leaves while this load runs.
+					if(pDialog != null)
+						pDialog.dismiss();
 				}
 				else
 				{
@@ -173,7 +174,8 @@ public class EventActivity extends FragmentActivity implements View.OnClickListe
 					// Reapplies the current venue choice to the fresh data, so a refresh keeps the
 					// filter.
 					SortTheList(selected_value);
-					pDialog.cancel();
+					if(pDialog != null)
+						pDialog.cancel();
 				}
 				
 			}
@@ -254,8 +256,10 @@ public class EventActivity extends FragmentActivity implements View.OnClickListe
         if ( addresses != null && addresses.size() > 0 ) {
             Address address = addresses.get(0);
             Log.d("->>>>>>>>>>>>----------------??????Address",""+ address.toString());
-            // The sub-admin area is what is used as the city for the event query.
-            Current_City = address.getSubAdminArea().toString();
+            // The sub-admin area is what is used as the city for the event query. An address
+            // without one leaves Current_City unchanged.
+            if (address.getSubAdminArea() != null)
+                Current_City = address.getSubAdminArea().toString();
         	  Log.d("->>>>>>>>>>>>----------------??????Address",""+Current_City);
          
         }

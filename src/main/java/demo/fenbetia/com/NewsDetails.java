@@ -190,14 +190,16 @@ public class NewsDetails extends Activity implements View.OnClickListener {
 		if (venues.length == 0) {
 			venue.setText(" 0 " + getResources().getString(R.string.cl_only_course));
 		} else if (venues.length > 0) {
-			// The label uses the news club name, but the click reads entry 0, so it relies on the
-			// single id having matched a loaded venue.
+			// The label uses the news club name, but the click reads entry 0, so it does nothing
+			// when the single id matched no loaded venue.
 			if (venues.length == 1) {
 				venue.setText(" " + AGC.getNews_club());
 				venue.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
+						if (vLPSS_Ex.isEmpty())
+							return;
 						Intent intent = new Intent(NewsDetails.this,
 								CourseDetailActivity.class);
 						intent.putExtra("fromCourseListing",
@@ -428,8 +430,8 @@ public class NewsDetails extends Activity implements View.OnClickListener {
 
 			if (json != null) {
 				try {
-					// A null response, a false status, or any missing key in any venue sets
-					// logout. Venues parsed before the failure stay in VLPSS but are never shown.
+					// A null response or a false status sets logout. A missing key in a venue ends
+					// the parsing there, and the venues parsed before it are shown.
 					boolean istrue = json.getBoolean(TAG_status);
 
 					if (istrue) {
@@ -474,7 +476,7 @@ public class NewsDetails extends Activity implements View.OnClickListener {
 						logout = true;
 				} catch (Exception e) {
 
-					logout = true;
+					e.printStackTrace();
 
 				}
 			} else
@@ -489,7 +491,9 @@ public class NewsDetails extends Activity implements View.OnClickListener {
 			// first, then the dialog is dismissed.
 			if (logout) {
 				pDialog.dismiss();
-				ShowAlartAndLogout();
+				// A screen the user has left has no window to show the alert in.
+				if (!isFinishing())
+					ShowAlartAndLogout();
 			} else {
 				populateData();
 				pDialog.dismiss();

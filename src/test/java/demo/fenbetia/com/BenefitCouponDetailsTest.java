@@ -2,8 +2,16 @@ package demo.fenbetia.com;
 
 import static demo.fenbetia.com.AppHost.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -17,6 +25,7 @@ import demo.dilosys.com.Methods.RestImplimentationMethods;
 import java.time.LocalDateTime;
 import java.util.Arrays;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -63,6 +72,27 @@ public class BenefitCouponDetailsTest {
 	}
 
 	@Test
+	public void useWithTheServerDownAndACouponOfNoLoadedVenue() throws Exception {
+		String userId = freshAccount(true);
+		BenefitCouponDetails details = halfPriceGreenFee("1");
+		// no answer to the use: nothing is used and the coupons open
+		serverDown(details);
+		useDialog(details).performClick();
+		assertEquals(CouponActivity.class.getName(), next(details).getComponent().getClassName());
+		synchronized (backend()) {
+			assertNull(backend().usedCoupons.get(userId));
+		}
+
+		// a coupon of no loaded venue: its "Valid in 0" label opens nothing
+		app().setBcoupon_item_venues("99");
+		BenefitCouponDetails none = start(BenefitCouponDetails.class, new Intent().putExtra("couponFromActivity", "couponFromStream"));
+		TextView validIn = none.findViewById(R.id.validin_textview);
+		waitFor(() -> validIn.getText().toString().contains(" 0 "));
+		click(none, R.id.validin_textview);
+		assertNull(shadowOf(none).getNextStartedActivity());
+	}
+
+	@Test
 	public void boughtCouponIsUsedAsOftenAsItWasBought() throws Exception {
 		AndroidGlobalClass agc = app();
 		paidOrder(freshAccount(false), "103", 2);
@@ -72,20 +102,71 @@ public class BenefitCouponDetailsTest {
 		agc.setBought_coupon_Qunatity("2");
 		agc.setBought_coupon_item_used("0");
 		agc.setBought_coupon_description("A card for the driving range.");
-		assertEquals("The coupon has been used.", useBought());
-		assertEquals("The coupon has been used.", useBought());
-		assertTrue(useBought().startsWith("You have already used this coupon"));
+		// no answer: nothing is used; a second tap while the answer is awaited sends no second use
+		useBought(1, true);
+		assertEquals("The coupon has been used.", useBought(2, false));
+		assertEquals("The coupon has been used.", useBought(1, false));
+		assertTrue(useBought(1, false).startsWith("You have already used this coupon"));
 	}
 
-	/** Opens the bought coupon, slides to use, confirms; the backend's answer is toasted. */
-	private static String useBought() {
+	/** Opens the bought coupon, slides to use, taps confirm; the backend's answer is toasted. */
+	private static String useBought(int taps, boolean serverDown) throws Exception {
 		BoughtCouponDetails details = start(BoughtCouponDetails.class);
 		SeekBar slider = details.findViewById(R.id.myseek1);
 		slider.setProgress(90);
 		details.onStopTrackingTouch(slider);
-		click(details, R.id.btn_vanish1);
+		if (serverDown)
+			serverDown(details);
+		CountDownLatch answer = holdTasks();
+		for (int i = 0; i < taps; i++)
+			touch(details.findViewById(R.id.btn_vanish1));
+		answer.countDown();
 		assertEquals(CouponActivity.class.getName(), next(details).getComponent().getClassName());
+		settled();
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** A backend address where nothing answers, as when the server is down. */
+	static final String DOWN = "http://127.0.0.1:1/RESTApi/public/rest";
+
+	/** Points the screen's backend address at DOWN. */
+	static void serverDown(Activity screen) throws Exception {
+		java.lang.reflect.Field rim = screen.getClass().getDeclaredField("RIM");
+		rim.setAccessible(true);
+		((RestImplimentationMethods) rim.get(screen)).baseURL = DOWN;
+	}
+
+	/** Starts the screen with baseURL at DOWN, then points baseURL back where it was. */
+	static <T extends Activity> T unanswered(Class<T> screen, Intent intent) {
+		backend();
+		String up = System.getProperty("demo.fenbetia.baseURL");
+		System.setProperty("demo.fenbetia.baseURL", DOWN);
+		try {
+			return intent == null ? start(screen) : start(screen, intent);
+		} finally {
+			System.setProperty("demo.fenbetia.baseURL", up);
+		}
+	}
+
+	/** Keeps the app's background work waiting until the latch is counted down (at most a minute). */
+	static CountDownLatch holdTasks() {
+		CountDownLatch latch = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				latch.await(1, java.util.concurrent.TimeUnit.MINUTES);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		});
+		return latch;
+	}
+
+	/** A finger's tap on the view: a disabled view takes it without a click. */
+	static void touch(View view) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Registers a new account through the backend, signs it in as LandingPage does; a member has a paid order of item 101. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -67,6 +68,23 @@ public class CouponActivityTest {
 		screen.pause().resume();
 		assertEquals(6, list.getAdapter().getCount());
 		assertEquals(coupons.getString(R.string.cf_filter), ((Button) coupons.findViewById(R.id.coupon_filter_floating_btn)).getText().toString());
+	}
+
+	@Test
+	public void venueChosenKeepsItsCouponsThroughARefresh() throws Exception {
+		signIn();
+		CouponActivity coupons = start(CouponActivity.class);
+		ListView list = coupons.findViewById(R.id.coupon_streamlist);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 6);
+		settled(); // the venues are in
+		// the venue menu's choice, as a spinner of venue names hands it on
+		ListView menu = new ListView(coupons);
+		menu.setAdapter(new ArrayAdapter<String>(coupons, android.R.layout.simple_list_item_1, Arrays.asList("All venues", "North Shore Links")));
+		coupons.onItemSelected(menu, null, 1, 1);
+		assertEquals(Arrays.asList("Free bucket of range balls"), rows(list));
+		StreamActivityTest.pull(list);
+		settled();
+		assertEquals(Arrays.asList("Free bucket of range balls"), rows(list));
 	}
 
 	static void tap(AbsListView list, int i) {

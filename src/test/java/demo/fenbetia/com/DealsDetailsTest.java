@@ -51,6 +51,11 @@ public class DealsDetailsTest {
 				locations.performItemClick(locations.getExpandableListAdapter().getChildView(0, 0, true, null, locations), 1, 1);
 				assertEquals(label, ((Button) AppHost.open(VenueDetails.class, next(deal)).findViewById(R.id.btn_subscribe)).getText().toString());
 			}
+			// no answer: the deal shows and its "Loading..." closes
+			DealsDetails down = BenefitCouponDetailsTest.unanswered(DealsDetails.class, null);
+			settled();
+			assertTrue(dialogsClosed(down));
+			assertEquals("$349.00", ((TextView) down.findViewById(R.id.details_deal_discount_price)).getText().toString());
 		} finally {
 			synchronized (backend()) {
 				backend().accountById("1").venues.clear();

@@ -4,6 +4,7 @@ import static demo.fenbetia.com.AppHost.*;
 import static demo.fenbetia.com.StreamActivityTest.*;
 import static org.junit.Assert.*;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -60,6 +61,15 @@ public class DealsStreamActivityTest {
 		DealsDetails details = AppHost.open(DealsDetails.class, next(clothing));
 		waitFor(() -> shows(details.getWindow().getDecorView(), "Rain jacket"));
 		assertEquals("$99.00", ((TextView) details.findViewById(R.id.details_deal_discount_price)).getText().toString());
+		// back leaves the deals
+		clothing.onBackPressed();
+		assertTrue(clothing.isFinishing());
+
+		// no answer: the categories and the deals close their "Loading..."
+		DealsActivity noCategories = BenefitCouponDetailsTest.unanswered(DealsActivity.class, null);
+		DealsStreamActivity noDeals = BenefitCouponDetailsTest.unanswered(DealsStreamActivity.class, new Intent().putExtra("itemCatagory", "Clothing").putExtra("HeaderFixer", ""));
+		settled();
+		assertTrue(dialogsClosed(noCategories) && dialogsClosed(noDeals));
 	}
 
 	static List<String> texts(ListView list, int id) {

@@ -20,11 +20,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -65,16 +68,21 @@ public class EventActivityTest {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
-	@Test
-	public void eventsOfTheUsersCitySearchDetailsAndMap() throws Exception {
-		signIn();
+	/** Puts the device at a place whose address has the given sub-admin area. */
+	private static void placeIn(String city) {
 		shadowOf(app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
 		Location here = new Location(LocationManager.GPS_PROVIDER);
 		here.setLatitude(60.45);
 		here.setLongitude(22.27);
 		shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
 		DeviceGeocoder.place = here;
-		DeviceGeocoder.city = "Lakeby";
+		DeviceGeocoder.city = city;
+	}
+
+	@Test
+	public void eventsOfTheUsersCitySearchDetailsAndMap() throws Exception {
+		signIn();
+		placeIn("Lakeby");
 
 		EventActivity events = start(EventActivity.class);
 		ListView list = (ListView) events.findViewById(R.id.event_streamList);
@@ -107,5 +115,25 @@ public class EventActivityTest {
 		ListView list = (ListView) events.findViewById(R.id.event_streamList);
 		waitFor(() -> rows(list).size() == 5);
 		assertEquals("No Location Found", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void placeWithoutASubAdminAreaLeftWhileLoadingAndServerDown() throws Exception {
+		signIn();
+		// an address without a sub-admin area: every city's events
+		placeIn(null);
+		CountDownLatch loaded = BenefitCouponDetailsTest.holdTasks();
+		ActivityController<EventActivity> screen = Robolectric.buildActivity(EventActivity.class).setup();
+		// left before they are in
+		screen.pause().stop();
+		loaded.countDown();
+		ListView list = (ListView) screen.get().findViewById(R.id.event_streamList);
+		waitFor(() -> rows(list).size() == 5);
+
+		// no answer: "No items to show", its "Loading..." closed
+		EventActivity down = BenefitCouponDetailsTest.unanswered(EventActivity.class, null);
+		settled();
+		assertEquals("No items to show", text(down, R.id.textview_no_item_event));
+		assertTrue(dialogsClosed(down));
 	}
 }

@@ -2,6 +2,7 @@ package demo.fenbetia.com;
 
 import static demo.fenbetia.com.AppHost.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -44,6 +45,13 @@ public class NewsDetailsTest {
 		NewsDetails again = AppHost.open(NewsDetails.class, next(course));
 		waitFor(() -> "New greens opened".equals(text(again.findViewById(R.id.details_news_title))));
 		assertEquals(" Lakeby Golf Club", text(again.findViewById(R.id.details_news_club)));
+
+		// news of a venue that is not loaded: its venue opens nothing
+		app().setNews_item_venues("99");
+		NewsDetails none = start(NewsDetails.class);
+		waitFor(() -> "New greens opened".equals(text(none.findViewById(R.id.details_news_title))));
+		click(none, R.id.details_news_club);
+		assertNull(shadowOf(none).getNextStartedActivity());
 	}
 
 	static String text(TextView view) {
