@@ -142,6 +142,9 @@ private void setActionBar() {
 	private class CourseListAsync extends AsyncTask<String, Void, String> {
 		JSONArray venuobjectcontainer = null;
 		VenuListparsingClass VLPS = null;
+		// Filled off the UI thread and handed to VLPSS in onPostExecute, so the list that the
+		// adapter and the search read never changes under them.
+		ArrayList<VenuListparsingClass> venues = VLPSS;
 
 		private static final String TAG_VENUOBJECTCONTAINER = "data";
 		private static final String TAG_VENU_ID = "venue_id";
@@ -180,13 +183,13 @@ private void setActionBar() {
 				try {
 
 					// A false status, a missing JSON response, or any missing key in any entry all
-					// end in the logout path. Entries parsed before a failing key stay in VLPSS.
+					// end in the logout path, and VLPSS keeps the list it had.
 					boolean status = json.getBoolean(TAG_STATUS);
 					if (status == true) {
 						venuobjectcontainer = json.getJSONArray(TAG_VENUOBJECTCONTAINER); // Venu
 																							// objects
 
-						VLPSS.clear();
+						venues = new ArrayList<VenuListparsingClass>();
 						for (int i = 0; i < venuobjectcontainer.length(); i++) {
 							VLPS = new VenuListparsingClass();
 							JSONObject d = venuobjectcontainer.getJSONObject(i);
@@ -241,19 +244,17 @@ private void setActionBar() {
 									
 									VLPS.setId(d.getString(TAG_ID));
 
-							VLPSS.add(VLPS);
+							venues.add(VLPS);
 						}
 						// String.compareTo is case-sensitive, so uppercase names sort before
 						// lowercase ones: "Zeta" comes before "alpha".
-						Collections.sort(VLPSS, new Comparator<VenuListparsingClass>() {
+						Collections.sort(venues, new Comparator<VenuListparsingClass>() {
                             public int compare(VenuListparsingClass application1,
                             		VenuListparsingClass application2) {
                                 return application1.getVenue_name().compareTo(application2.getVenue_name());
                             }
                         });
 					} else {
-						// logout is only ever set to true in this class, so after one failure
-						// every later fetch from this screen also ends in the logout dialog.
 						logout = true;
 					}
 				} catch (JSONException e) {
@@ -269,6 +270,8 @@ private void setActionBar() {
 		protected void onPreExecute() {
 			super.onPreExecute();
 
+			// Each fetch decides afresh whether the session was refused.
+			logout = false;
 			// A new dialog is created on each run and replaces the field, so the lifecycle methods
 			// below can only dismiss the latest one.
 			pDialog = new ProgressDialog(CourseListing.this);
@@ -288,6 +291,7 @@ private void setActionBar() {
 				ShowAlartAndLogout();
 
 			} else {
+				VLPSS = venues;
 				if (VLPSS != null) {
 					try {
 						populateCourseList(VLPSS);
@@ -410,6 +414,8 @@ private void setActionBar() {
 			connection.connect();
 			InputStream input = connection.getInputStream();
 			Bitmap myBitmap = BitmapFactory.decodeStream(input);
+			input.close();
+			connection.disconnect();
 			return myBitmap;
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -229,6 +229,9 @@ public class DealsStreamActivity extends FragmentActivity implements View.OnClic
 
 		ArrayAdapter<String> categoriesAdapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.spinner_item, commonVenuList);
 		spinner.setAdapter(categoriesAdapter);
+		// A new adapter starts at "All venues"; the venue chosen before is chosen again.
+		if (commonVenuList.contains(selected_value))
+			spinner.setSelection(commonVenuList.indexOf(selected_value));
 
 	}
 

@@ -295,6 +295,9 @@ public class EventActivity extends FragmentActivity implements View.OnClickListe
 		ArrayAdapter<String> categoriesAdapter = new ArrayAdapter<String>(
 				getApplicationContext(), R.layout.spinner_item, commonVenuList);
 		spinner.setAdapter(categoriesAdapter);
+		// A new adapter starts at "All venues"; the venue chosen before is chosen again.
+		if(commonVenuList.contains(selected_value))
+			spinner.setSelection(commonVenuList.indexOf(selected_value));
 		
 	}
 

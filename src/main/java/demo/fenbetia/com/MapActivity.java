@@ -257,7 +257,9 @@ public class MapActivity extends FragmentActivity implements View.OnClickListene
 				// m is the last added map marker
 				Log.d("===========Map", "" + m);
 				markers.add(m);
-				pDialog.cancel();
+				// No progress dialog is created for this task, so there may be none to cancel.
+				if (pDialog != null)
+					pDialog.cancel();
 
 				Log.d("YYYYYYYYYYYYYYYYYYYYYYYYYYYYYYY", "" + markers);
 

@@ -247,6 +247,9 @@ public class StreamActivity extends FragmentActivity implements
 		ArrayAdapter<String> categoriesAdapter = new ArrayAdapter<String>(
 				context, R.layout.spinner_item, commonVenuList);
 		spinner.setAdapter(categoriesAdapter);
+		// A new adapter starts at "All venues"; the venue chosen before is chosen again.
+		if (commonVenuList.contains(selected_value))
+			spinner.setSelection(commonVenuList.indexOf(selected_value));
 
 	}
 
