@@ -30,6 +30,7 @@ import java.util.concurrent.CountDownLatch;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -142,7 +143,7 @@ public class BenefitCouponDetailsTest {
 		String up = System.getProperty("demo.fenbetia.baseURL");
 		System.setProperty("demo.fenbetia.baseURL", DOWN);
 		try {
-			return intent == null ? start(screen) : start(screen, intent);
+			return (intent == null ? Robolectric.buildActivity(screen) : Robolectric.buildActivity(screen, intent)).setup().get();
 		} finally {
 			System.setProperty("demo.fenbetia.baseURL", up);
 		}
