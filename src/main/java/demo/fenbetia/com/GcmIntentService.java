@@ -77,7 +77,8 @@ public class GcmIntentService extends IntentService {
 	private void sendNotification(String msg) {
 		
 		PendingIntent contentIntent = null;
-		String[] notificationData = msg.split(",");
+		// The message text may hold commas: only the last five commas part the fields after it.
+		String[] notificationData = msg.split(",(?=([^,]*,){0,4}[^,]*$)");
 		mNotificationManager = (NotificationManager) this
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		if (session.getUserId() != null && !session.getUserId().isEmpty()
@@ -86,10 +87,11 @@ public class GcmIntentService extends IntentService {
 			AGC = (AndroidGlobalClass) getApplicationContext();
 			AGC.setId(session.getUserId());
 			AGC.setUser_access(session.getUserSess());
-			if (notificationData[5].equalsIgnoreCase("stream")) {
+			// Send-error and deleted-messages events carry no item type.
+			if (notificationData.length > 5 && notificationData[5].equalsIgnoreCase("stream")) {
 				contentIntent = PendingIntent.getActivity(this, 0, new Intent(
 						this, StreamActivity.class), 0);
-			} else if (notificationData[5].equalsIgnoreCase("coupon")) {
+			} else if (notificationData.length > 5 && notificationData[5].equalsIgnoreCase("coupon")) {
 				contentIntent = PendingIntent.getActivity(this, 0, new Intent(
 						this, CouponActivity.class), 0);
 			}

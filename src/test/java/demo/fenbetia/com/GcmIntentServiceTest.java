@@ -24,7 +24,11 @@ public class GcmIntentServiceTest {
 
 	/** Delivers a push to the receiver, runs the service it started, and returns the screen the notification opens. */
 	private static String push(String itemType) {
-		Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", "Half price green fee today")
+		return push("Half price green fee today", itemType);
+	}
+
+	private static String push(String text, String itemType) {
+		Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", text)
 				.putExtra("vibrate", "1").putExtra("sound", "1").putExtra("largeIcon", "NA").putExtra("smallIcon", "NA")
 				.putExtra("item_type", itemType);
 		new GcmBroadcastReceiver().onReceive(app(), message);
@@ -35,7 +39,7 @@ public class GcmIntentServiceTest {
 		Robolectric.buildService(GcmIntentService.class, wakeful).create().startCommand(0, 1);
 		waitFor(() -> shadowOf(notifications).getNotification(GcmIntentService.NOTIFICATION_ID) != null);
 		Notification shown = shadowOf(notifications).getNotification(GcmIntentService.NOTIFICATION_ID);
-		assertEquals("Half price green fee today", shadowOf(shown).getContentText().toString());
+		assertEquals(text, shadowOf(shown).getContentText().toString());
 		return shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName();
 	}
 
@@ -60,6 +64,13 @@ public class GcmIntentServiceTest {
 		signIn();
 		assertEquals(StreamActivity.class.getName(), push("stream"));
 		assertEquals(CouponActivity.class.getName(), push("coupon"));
+		assertEquals(CouponActivity.class.getName(), push("Half price green fee, today only", "coupon"));
+		// a deleted-messages event while signed in is still shown
+		NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+		notifications.cancelAll();
+		Robolectric.buildService(GcmIntentService.class, new Intent().putExtra("message_type", "deleted_messages")
+				.putExtra("total_deleted", "3")).create().startCommand(0, 1);
+		waitFor(() -> shadowOf(notifications).getNotification(GcmIntentService.NOTIFICATION_ID) != null);
 		new SessionManager(app()).logOutUser();
 		assertEquals(LandingPage.class.getName(), push("stream"));
 	}
