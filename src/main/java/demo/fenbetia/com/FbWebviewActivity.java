@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -33,7 +34,8 @@ public class FbWebviewActivity extends Activity {
 	
 	SessionManager prefSession;
 	SessionManagerForFB sessionManagerForFB;
-	String strUrl;
+	/** The page the WebView shows; only the backend's own pages may use the JavaScript bridge. */
+	volatile String strUrl;
 	JSONObject jObj = null;
 	String json = "";
 	final String startsWithUrlCheck = "http://rest-backend.example/RESTApi/public/rest/users/fblog";
@@ -62,17 +64,26 @@ public class FbWebviewActivity extends Activity {
 		fbWebView.addJavascriptInterface(new MyJavaScriptInterface(this),
 				"Android");
 		fbWebView.setWebViewClient(new WebViewClient() {
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				strUrl = url;
+				super.onPageStarted(view, url, favicon);
+			}
+
 			public void onPageFinished(WebView view, String url) {
+				strUrl = url;
 				if (url != null && url.startsWith(RIM.baseURL)) {
 					fbWebView
 							.loadUrl("javascript:window.Android.someCallback(document.getElementsByTagName('body')[0].innerHTML);");
 				} else {
-					try {
-						Thread.sleep(2000);
-						pDialog.dismiss();
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
+					// Closes the dialog two seconds later without holding up the UI thread, unless
+					// the screen has finished by then and its windows are gone.
+					view.postDelayed(new Runnable() {
+						public void run() {
+							if (!isFinishing()) {
+								pDialog.dismiss();
+							}
+						}
+					}, 2000);
 					super.onPageFinished(view, url);
 				}
 			}
@@ -101,6 +112,9 @@ public class FbWebviewActivity extends Activity {
 		@JavascriptInterface
 		public void someCallback(final String jsResult) {
 			System.out.println("new jsResult received, length --- : " + jsResult.length());
+			if (strUrl == null || !strUrl.startsWith(RIM.baseURL)) {
+				return;
+			}
 			if (jsResult.contains("fblogin")) {
 				runOnUiThread(new Runnable() {
 

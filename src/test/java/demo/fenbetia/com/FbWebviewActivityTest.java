@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -14,6 +15,7 @@ import demo.dilosys.com.HelperClass.SessionManagerForFB;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +48,13 @@ public class FbWebviewActivityTest {
 		LandingPage landing = start(LandingPage.class);
 		click(landing, R.id.fb_btn_imageview);
 		FbWebviewActivity fb = open(FbWebviewActivity.class, next(landing));
+		// Facebook's own page finishing does not hold up the UI thread; the loading dialog then closes
+		WebView web = (WebView) fb.findViewById(R.id.fbWebView);
+		long start = System.currentTimeMillis();
+		shadowOf(web).getWebViewClient().onPageFinished(web, "https://m.facebook.com/login.php");
+		assertTrue(System.currentTimeMillis() - start < 1000);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertFalse(fb.pDialog.isShowing());
 		loadPage(fb);
 		assertEquals(StreamActivity.class.getName(), next(fb).getComponent().getClassName());
 		String token = new SessionManager(app()).getUserSess();
