@@ -233,12 +233,13 @@ public class CopyOfLeftMenufragment extends Fragment {
             // pDialog is set in onPreExecute, which runs on the UI thread before doInBackground,
             // so it is never null here.
             pDialog.dismiss();
-            Toast.makeText(context,getActivity().getResources().getString(R.string.toast_signout), Toast.LENGTH_LONG).show();
-            // Opens the landing page by its action name, not by class.
+            Toast.makeText(context,context.getResources().getString(R.string.toast_signout), Toast.LENGTH_LONG).show();
+            // Opens the landing page by its action name, not by class, from the application context:
+            // the menu may have left its screen (rotated or closed) while the request ran.
             Intent logout = new Intent("demo.fenbetia.com.LANDINGPAGE");
             // Close the activities above the landing page
-            logout.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(logout);
+            logout.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(logout);
 
         }
 

@@ -11,7 +11,9 @@ import demo.dilosys.com.HelperClass.SessionManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** J2 sign out from the left slide menu, J17 the slide menu's rows (Info among them). */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +41,15 @@ public class CopyOfLeftMenufragmentTest {
 		synchronized (backend()) {
 			assertFalse(backend().sessions.containsKey(token));
 		}
+
+		// the screen is rotated or closed while the request runs: the sign-out still ends on the landing page
+		signIn();
+		ActivityController<StreamActivity> screen = Robolectric.buildActivity(StreamActivity.class).setup();
+		settled();
+		tapRow(screen.get(), 6);
+		screen.pause().stop().destroy();
+		assertEquals(LandingPage.class.getName(), app().getPackageManager().resolveActivity(next(screen.get()), 0).activityInfo.name);
+		assertNull(new SessionManager(app()).getUserSess());
 	}
 
 	@Test
