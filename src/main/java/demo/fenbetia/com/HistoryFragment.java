@@ -56,6 +56,7 @@ public class HistoryFragment extends Fragment
 	String[] allArray;
 	String[] recentArray;
 	View view;
+	HistoryAsync historyAsync;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -99,7 +100,8 @@ public class HistoryFragment extends Fragment
 		 // The request is built from the user id and access value held in AGC, so both must
 		 // already be set on the global object.
 		 String url=RIM.generateFullUrlforHistory(AGC.getId(),AGC.getUser_access());
-		new  HistoryAsync().execute(url);
+		historyAsync=new  HistoryAsync();
+		historyAsync.execute(url);
 	}
 	ArrayList<String> Stream_title_array=new ArrayList<>();
 	String[] targetArray;
@@ -406,6 +408,11 @@ public class HistoryFragment extends Fragment
 		@Override
 		public void onDestroy() {
 			super.onDestroy();
+			// The request ends with the fragment: its result needs the fragment's activity.
+			if(historyAsync!=null)
+			{
+				historyAsync.cancel(true);
+			}
 			if(pDialog!=null &&pDialog.isShowing())
 			{
 				pDialog.dismiss();

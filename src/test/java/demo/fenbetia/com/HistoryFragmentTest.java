@@ -31,6 +31,10 @@ public class HistoryFragmentTest {
 		}
 		UserProfile profile = start(UserProfile.class);
 		settled(); // the profile tab has loaded
+		// a tab left while its history still loads
+		profile.findViewById(R.id.btn_history).performClick();
+		click(profile, R.id.btn_my_profile);
+		settled();
 		click(profile, R.id.btn_history);
 		ListView recent = profile.findViewById(R.id.recent_listview), all = profile.findViewById(R.id.all_listview);
 		waitFor(() -> all != null && all.getAdapter() != null);
