@@ -411,7 +411,7 @@ public class HistoryFragment extends Fragment
 			// The request ends with the fragment: its result needs the fragment's activity.
 			if(historyAsync!=null)
 			{
-				historyAsync.cancel(true);
+				historyAsync.cancel(false);
 			}
 			if(pDialog!=null &&pDialog.isShowing())
 			{

@@ -73,6 +73,7 @@ public class MyProfileFragment extends Fragment implements AdapterView.OnItemSel
 	TextView myprofile_btn_courses;
 	boolean logout = false;
 	SessionManagerForFB sessionManagerForFB;
+	AsyncTask<String, Void, String> venueTask, profileTask, updateTask;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -449,7 +450,7 @@ myprofile_confirmpassword.setOnKeyListener(new View.OnKeyListener() {
 				u_postcode,u_street, u_town, u_country, u_platform,selectedSex,u_DOB,venuesForUpdate,strGreenCard,AGC.getUser_access());
 		try {
 			if(u_newpassword.contentEquals(u_confirmpassword)){
-				new UpdateInformationAsyncTask().execute(Update_URL);
+				updateTask = new UpdateInformationAsyncTask().execute(Update_URL);
 			}
 			else{
 				Toast.makeText(getActivity(), "Password Doesn't Match", Toast.LENGTH_LONG).show();
@@ -476,7 +477,7 @@ myprofile_confirmpassword.setOnKeyListener(new View.OnKeyListener() {
 		RestImplimentationMethods urlretriver = new RestImplimentationMethods();
 		String URL = urlretriver.GenerateFullUrlforMyProfile(AGC.getId(),AGC.getUser_access());
 		
-		new UserExistingDataAsyncTask().execute(URL);
+		profileTask = new UserExistingDataAsyncTask().execute(URL);
 		
 	}
 
@@ -647,7 +648,7 @@ private void populateFavouriteCourses(){
 
 		RestImplimentationMethods VenuePrsingLink = new RestImplimentationMethods();
 		String URL_VENULIST = VenuePrsingLink.GenerateFullUrlforVenueList();
-		new AsynforParsingVenuList().execute(URL_VENULIST);
+		venueTask = new AsynforParsingVenuList().execute(URL_VENULIST);
 	}
 	
 	
@@ -659,6 +660,10 @@ private void populateFavouriteCourses(){
 	@Override
 	public void onResume() {
 		super.onResume();
+		// Offline at creation nothing was inflated, so there is no label to set.
+		if(view==null){
+			return;
+		}
 		venuesId = AGC.getId_collection();
 		venues = AGC.getCity_collection();
 		// Without a chooser result the profile's own ids stay.
@@ -683,6 +688,21 @@ private void populateFavouriteCourses(){
 		// Cleared here so a later resume without a new selection falls back to the default label.
 		AGC.setId_collection("");
 		AGC.setCity_collection("");
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// The requests end with the fragment, and so does their dialog: their results need the
+		// fragment's activity.
+		for(AsyncTask<String, Void, String> task : Arrays.asList(venueTask, profileTask, updateTask)){
+			if(task!=null){
+				task.cancel(false);
+			}
+		}
+		if(pDialog!=null && pDialog.isShowing()){
+			pDialog.dismiss();
+		}
 	}
 
 //////////////ASYNC CLASS FOR VENU LIST
@@ -872,8 +892,7 @@ private void populateFavouriteCourses(){
 		@Override
 		protected String doInBackground(String... params) {
 			JSONParser jparser = new JSONParser();
-			// Only JSONException is caught. The result fields stay unset if the response lacks a
-			// key.
+			// The result fields stay empty if the response lacks a key or no JSON came back.
 			JSONObject json = jparser.getJSONFromUrl(params[0]);
 			rpc = new RegistrationParsingClass();
 			try {
@@ -882,7 +901,7 @@ private void populateFavouriteCourses(){
 				rpc.setMessage(json.getString(TAG_MESSAGE));
 				rpc.setStatus_code(json.getString(TAG_STATUSCODE));
 				
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 

@@ -4,6 +4,8 @@ import static demo.fenbetia.com.AppHost.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J14 the profile tab (MyProfileFragment in UserProfile): view, edit fields and venues, update. */
@@ -88,5 +91,32 @@ public class UserProfileTest {
 			assertEquals("putter9", member.password);
 		}
 	}
-}
 
+	@Test
+	public void tabLeftWhileLoadingUpdateWithoutAnswerTabOpenedOffline() throws Exception {
+		newMember();
+		UserProfile profile = start(UserProfile.class);
+		waitFor(() -> text(profile, R.id.myprofile_btn_courses).startsWith("2 "));
+		click(profile, R.id.btn_history);
+		settled();
+		profile.findViewById(R.id.btn_my_profile).performClick();
+		click(profile, R.id.btn_history); // left while the profile still loads
+		settled();
+
+		click(profile, R.id.btn_my_profile);
+		waitFor(() -> text(profile, R.id.myprofile_btn_courses).startsWith("2 "));
+		String base = System.getProperty("demo.fenbetia.baseURL");
+		System.setProperty("demo.fenbetia.baseURL", "http://127.0.0.1:1/RESTApi/public/rest");
+		try {
+			click(profile, R.id.myprofile_update); // no answer comes back
+			waitFor(() -> dialogsClosed(profile));
+		} finally {
+			System.setProperty("demo.fenbetia.baseURL", base);
+		}
+
+		shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		click(profile, R.id.btn_my_profile);
+		assertNull(profile.findViewById(R.id.myprofile_update));
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+	}
+}
