@@ -183,7 +183,7 @@ public class MyProfileActivity extends FragmentActivity implements View.OnClickL
 				MPS.setImage(jsonData.getString(Tag_image));
 				MPS.setGreen_card(jsonData.getString("green_card"));
 				common_parsingclass.add(MPS);
-			} catch (JSONException e) {
+			} catch (Exception e) {
 
 				e.printStackTrace();
 			}
@@ -194,6 +194,13 @@ public class MyProfileActivity extends FragmentActivity implements View.OnClickL
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			// No answer or a profile missing a field: nothing to show or to update.
+			if (common_parsingclass.isEmpty()) {
+				pDialog.cancel();
+				Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_internet_message), Toast.LENGTH_LONG).show();
+				finish();
+				return;
+			}
 			GenerateCountryList();
 			PageHeader.setText(MPS.getFirst_name()+" "+MPS.getLast_name());
 			GetValueFromRadiogroup();
@@ -218,8 +225,9 @@ public class MyProfileActivity extends FragmentActivity implements View.OnClickL
 		DatePickerDialog datepcker = null;
 		switch (id) {
 		case DATE_DIALOG_ID:
+			// The picker counts months from 0, the stored date from 1.
 			datepcker = new DatePickerDialog(this, datePickerListener,
-					modified_year, modified_month, modified_date);
+					modified_year, modified_month - 1, modified_date);
 		}
 		return datepcker;
 	}
@@ -606,7 +614,8 @@ public class MyProfileActivity extends FragmentActivity implements View.OnClickL
 		final String u_postcode = Postal_code.getText().toString();
 		final String u_street = Postal_address.getText().toString();
 		final String u_town = City.getText().toString();
-		final String u_country = country_value;
+		// The field holds a country picked from the list or typed in.
+		final String u_country = Country.getText().toString();
 		if(select_sex.getText().toString().contentEquals("Male")){
 			radiosex = "M";
 		}else{
@@ -664,7 +673,7 @@ public class MyProfileActivity extends FragmentActivity implements View.OnClickL
 				rpc.setStatus(json.getString(TAG_STATUS));
 				 rpc.setMessage(json.getString(TAG_MESSAGE));
 				rpc.setStatus_code(json.getString(TAG_STATUSCODE));
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
