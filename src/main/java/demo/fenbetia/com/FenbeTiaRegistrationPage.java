@@ -33,7 +33,6 @@ import demo.fes.com.utility.Util;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class FenbeTiaRegistrationPage extends Activity implements View.OnClickListener {
@@ -230,7 +229,7 @@ public class FenbeTiaRegistrationPage extends Activity implements View.OnClickLi
 				rpc.setMessage(json.getString(TAG_MESSAGE));
 				rpc.setStatus_code(json.getString(TAG_STATUSCODE));
 
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			return null;

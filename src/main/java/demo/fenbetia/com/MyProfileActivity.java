@@ -50,7 +50,6 @@ import java.util.Date;
 import java.util.List;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MyProfileActivity extends FragmentActivity implements View.OnClickListener {

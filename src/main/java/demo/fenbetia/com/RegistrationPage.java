@@ -36,7 +36,6 @@ import java.util.Calendar;
 import java.util.List;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class RegistrationPage extends Activity implements View.OnFocusChangeListener,
@@ -407,7 +406,7 @@ public class RegistrationPage extends Activity implements View.OnFocusChangeList
 				rpc.setMessage(json.getString(TAG_MESSAGE));
 				rpc.setStatus_code(json.getString(TAG_STATUSCODE));
 
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -69,6 +70,7 @@ public class FenbeTiaRegistrationPageTest {
 		controller.pause().resume();
 		assertEquals("2 selected", ((TextView) reg.findViewById(R.id.btn_venues)).getText().toString());
 		fill(reg, "nora.green@example.com");
+		noAnswer(reg); // the first try gets no answer: the page stays
 		click(reg, R.id.btn_register);
 		Intent stream = next(reg);
 		assertEquals(StreamActivity.class.getName(),
@@ -80,6 +82,35 @@ public class FenbeTiaRegistrationPageTest {
 			assertEquals(account.userId, app().getId());
 			assertEquals(account.userId, backend().sessions.get(app().getUser_access()));
 		}
+	}
+
+	/** Taps Register while the backend cannot be reached, and waits for the page to take the failure. */
+	private static void noAnswer(android.app.Activity reg) {
+		String base = System.getProperty("demo.fenbetia.baseURL");
+		System.setProperty("demo.fenbetia.baseURL", "http://127.0.0.1:1/RESTApi/public/rest");
+		try {
+			click(reg, R.id.btn_register);
+			waitFor(() -> dialogsClosed(reg));
+		} finally {
+			System.setProperty("demo.fenbetia.baseURL", base);
+		}
+	}
+
+	@Test
+	public void olderRegistrationPageWithoutAnAnswer() {
+		RegistrationPage reg = start(RegistrationPage.class);
+		AutoCompleteTextView country = (AutoCompleteTextView) reg.findViewById(R.id.ac_registration_country);
+		waitFor(() -> country.getAdapter() != null && !country.getAdapter().isEmpty());
+		int[] fields = { R.id.et_firstname, R.id.et_lastname, R.id.et_email, R.id.et_mobilenumber, R.id.et_password,
+				R.id.et_retype_password, R.id.et_address, R.id.et_postalcode, R.id.et_city };
+		String[] values = { "Nora", "Green", "nora.old@example.com", "0401234567", "birdie22", "birdie22", "1 Fairway Road",
+				"0150", "Oslo" };
+		for (int i = 0; i < fields.length; i++)
+			((EditText) reg.findViewById(fields[i])).setText(values[i]);
+		ListView countries = new ListView(reg); // the country picked from the drop-down
+		countries.setAdapter(country.getAdapter());
+		country.getOnItemClickListener().onItemClick(countries, null, 0, 0);
+		noAnswer(reg);
 	}
 
 	@Test
