@@ -101,9 +101,9 @@ public class LandingPage extends Activity implements View.OnClickListener {
 			System.out.println("gsm id --- " + regid);
 		
 			// A user id of "NA" in any case counts as logged out, the same as a missing one.
-			if (prefSession.getUserId() != null && prefSession.getUserId() != "" && !prefSession.getUserId().equalsIgnoreCase("NA")) 
+			if (prefSession.getUserId() != null && !prefSession.getUserId().isEmpty() && !prefSession.getUserId().equalsIgnoreCase("NA")) 
 			{					
-				if(prefSession.getUserSess()!=null && prefSession.getUserSess()!="" && !prefSession.getUserSess().equalsIgnoreCase("NA"))
+				if(prefSession.getUserSess()!=null && !prefSession.getUserSess().isEmpty() && !prefSession.getUserSess().equalsIgnoreCase("NA"))
 				{
 					// showing next activity------------
 					Intent goto_StreamPage = new Intent(LandingPage.this, StreamActivity.class);
@@ -523,9 +523,10 @@ public class LandingPage extends Activity implements View.OnClickListener {
 					startActivity(goto_StreamPage);
 
 				} else {
-					// reopening the landing page
+					// reopening the landing page in place of this one
 					Intent goToSignIn = new Intent(LandingPage.this,LandingPage.class);
 					startActivity(goToSignIn);
+					finish();
 					Toast.makeText(context,
 							getResources().getString(
 									R.string.toast_authorise_message),

@@ -265,6 +265,7 @@ public class SignInActivity extends Activity implements View.OnClickListener {
 					
 				} catch (Exception e) {
 					e.printStackTrace();
+					Lpc.setStatus("false");
 				}
 			}
 			return null;

@@ -25,6 +25,9 @@ public class LandingPageTest {
 		LandingPage landing = start(LandingPage.class);
 		assertEquals(StreamActivity.class.getName(), next(landing).getComponent().getClassName());
 		assertEquals(token, agc.getUser_access());
+
+		new SessionManager(app()).setUserSess(new String("")); // saved empty (a new object, as read back from storage): none
+		assertNotNull(start(LandingPage.class).findViewById(R.id.landingpage_signin));
 	}
 
 	@Test
