@@ -26,11 +26,11 @@ import demo.dilosys.com.UtilityClass.ScreenSlidePagerAdapter;
 public class LeftMenufragment extends Fragment implements View.OnClickListener {
 	int selectedIndex;
 	/**
-	 * Static, so every instance shares these; each onActivityCreated call replaces them with a new
-	 * pager setup.
+	 * Each instance's own, set in onActivityCreated: the pager is a view of the hosting activity,
+	 * which a shared field would keep alive after it is destroyed.
 	 */
-	public static ViewPager mPager;
-	public static PagerAdapter mPagerAdapter;
+	public ViewPager mPager;
+	public PagerAdapter mPagerAdapter;
 	View view;
 	Display dispDefault = null;
 	GridView menu_list;
