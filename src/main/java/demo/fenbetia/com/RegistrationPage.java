@@ -280,7 +280,8 @@ public class RegistrationPage extends Activity implements View.OnFocusChangeList
 		String Retype_password_in = Retype_Password.getText().toString();
 		String Sex_in = radiosex;
 		String Date_of_birth_in = year_q + "-" + month_q + "-" + day_q;
-		String Venus_in = country_value;
+		// The field holds a country picked from the list or typed in.
+		String Venus_in = Country.getText().toString().trim();
 		String Street_address_in = Postal_address.getText().toString().trim();
 		String postal_address_in = Postal_code.getText().toString().trim();
 		String city_in = City.getText().toString().trim();

@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -97,20 +96,20 @@ public class FenbeTiaRegistrationPageTest {
 	}
 
 	@Test
-	public void olderRegistrationPageWithoutAnAnswer() {
+	public void olderRegistrationPageWithATypedCountry() {
 		RegistrationPage reg = start(RegistrationPage.class);
-		AutoCompleteTextView country = (AutoCompleteTextView) reg.findViewById(R.id.ac_registration_country);
-		waitFor(() -> country.getAdapter() != null && !country.getAdapter().isEmpty());
 		int[] fields = { R.id.et_firstname, R.id.et_lastname, R.id.et_email, R.id.et_mobilenumber, R.id.et_password,
-				R.id.et_retype_password, R.id.et_address, R.id.et_postalcode, R.id.et_city };
+				R.id.et_retype_password, R.id.et_address, R.id.et_postalcode, R.id.et_city, R.id.ac_registration_country };
 		String[] values = { "Nora", "Green", "nora.old@example.com", "0401234567", "birdie22", "birdie22", "1 Fairway Road",
-				"0150", "Oslo" };
+				"0150", "Oslo", "Norway" }; // the country typed, not picked from the drop-down
 		for (int i = 0; i < fields.length; i++)
 			((EditText) reg.findViewById(fields[i])).setText(values[i]);
-		ListView countries = new ListView(reg); // the country picked from the drop-down
-		countries.setAdapter(country.getAdapter());
-		country.getOnItemClickListener().onItemClick(countries, null, 0, 0);
 		noAnswer(reg);
+		click(reg, R.id.btn_register);
+		settled();
+		synchronized (backend()) {
+			assertEquals("Norway", backend().accounts.get("nora.old@example.com").country);
+		}
 	}
 
 	@Test
