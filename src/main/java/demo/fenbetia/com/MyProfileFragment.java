@@ -910,6 +910,12 @@ private void populateFavouriteCourses(){
 
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			// No answer that could be read: the update may not be saved, so the edits stay on screen.
+			if(rpc.getStatus().contentEquals("")){
+				pDialog.dismiss();
+				Toast.makeText(getActivity(), getResources().getString(R.string.toast_internet_message), Toast.LENGTH_LONG).show();
+				return;
+			}
 			// The names are copied from the fields into AGC, and the screen moves to
 			// StreamActivity, whatever status the server returned.
 			AGC.setFirst_name(myprofile_et_firstname.getText().toString());

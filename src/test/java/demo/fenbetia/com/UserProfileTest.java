@@ -113,6 +113,8 @@ public class UserProfileTest {
 		} finally {
 			System.setProperty("demo.fenbetia.baseURL", base);
 		}
+		assertEquals(profile.getString(R.string.toast_internet_message), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(profile).getNextStartedActivity());
 
 		shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		click(profile, R.id.btn_my_profile);
