@@ -49,6 +49,25 @@ public final class AppHost {
 		return backend;
 	}
 
+	/** A backend address where nothing answers, as when the server is down. */
+	public static final String DOWN = "http://127.0.0.1:1/RESTApi/public/rest";
+
+	/** Runs the step with baseURL at DOWN, so the app's requests get no answer, then points it back. */
+	public static <T> T unanswered(java.util.function.Supplier<T> step) {
+		String up = backend().baseUrl();
+		System.setProperty("demo.fenbetia.baseURL", DOWN);
+		try {
+			return step.get();
+		} finally {
+			System.setProperty("demo.fenbetia.baseURL", up);
+		}
+	}
+
+	/** Builds the screen while the server is down. */
+	public static <T extends Activity> T unanswered(Class<T> screen, Intent intent) {
+		return unanswered(() -> (intent == null ? Robolectric.buildActivity(screen) : Robolectric.buildActivity(screen, intent)).setup().get());
+	}
+
 	public static AndroidGlobalClass app() {
 		return (AndroidGlobalClass) RuntimeEnvironment.getApplication();
 	}

@@ -30,7 +30,6 @@ import java.util.concurrent.CountDownLatch;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -127,26 +126,11 @@ public class BenefitCouponDetailsTest {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	/** A backend address where nothing answers, as when the server is down. */
-	static final String DOWN = "http://127.0.0.1:1/RESTApi/public/rest";
-
 	/** Points the screen's backend address at DOWN. */
 	static void serverDown(Activity screen) throws Exception {
 		java.lang.reflect.Field rim = screen.getClass().getDeclaredField("RIM");
 		rim.setAccessible(true);
 		((RestImplimentationMethods) rim.get(screen)).baseURL = DOWN;
-	}
-
-	/** Starts the screen with baseURL at DOWN, then points baseURL back where it was. */
-	static <T extends Activity> T unanswered(Class<T> screen, Intent intent) {
-		backend();
-		String up = System.getProperty("demo.fenbetia.baseURL");
-		System.setProperty("demo.fenbetia.baseURL", DOWN);
-		try {
-			return (intent == null ? Robolectric.buildActivity(screen) : Robolectric.buildActivity(screen, intent)).setup().get();
-		} finally {
-			System.setProperty("demo.fenbetia.baseURL", up);
-		}
 	}
 
 	/** Keeps the app's background work waiting until the latch is counted down (at most a minute). */

@@ -52,7 +52,7 @@ public class DealsDetailsTest {
 				assertEquals(label, ((Button) AppHost.open(VenueDetails.class, next(deal)).findViewById(R.id.btn_subscribe)).getText().toString());
 			}
 			// no answer: the deal shows and its "Loading..." closes
-			DealsDetails down = BenefitCouponDetailsTest.unanswered(DealsDetails.class, null);
+			DealsDetails down = unanswered(DealsDetails.class, null);
 			settled();
 			assertTrue(dialogsClosed(down));
 			assertEquals("$349.00", ((TextView) down.findViewById(R.id.details_deal_discount_price)).getText().toString());

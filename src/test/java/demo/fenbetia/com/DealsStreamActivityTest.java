@@ -66,8 +66,8 @@ public class DealsStreamActivityTest {
 		assertTrue(clothing.isFinishing());
 
 		// no answer: the categories and the deals close their "Loading..."
-		DealsActivity noCategories = BenefitCouponDetailsTest.unanswered(DealsActivity.class, null);
-		DealsStreamActivity noDeals = BenefitCouponDetailsTest.unanswered(DealsStreamActivity.class, new Intent().putExtra("itemCatagory", "Clothing").putExtra("HeaderFixer", ""));
+		DealsActivity noCategories = unanswered(DealsActivity.class, null);
+		DealsStreamActivity noDeals = unanswered(DealsStreamActivity.class, new Intent().putExtra("itemCatagory", "Clothing").putExtra("HeaderFixer", ""));
 		settled();
 		assertTrue(dialogsClosed(noCategories) && dialogsClosed(noDeals));
 	}

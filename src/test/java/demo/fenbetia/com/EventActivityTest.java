@@ -131,7 +131,7 @@ public class EventActivityTest {
 		waitFor(() -> rows(list).size() == 5);
 
 		// no answer: "No items to show", its "Loading..." closed
-		EventActivity down = BenefitCouponDetailsTest.unanswered(EventActivity.class, null);
+		EventActivity down = unanswered(EventActivity.class, null);
 		settled();
 		assertEquals("No items to show", text(down, R.id.textview_no_item_event));
 		assertTrue(dialogsClosed(down));

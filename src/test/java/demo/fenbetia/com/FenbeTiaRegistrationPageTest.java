@@ -85,14 +85,11 @@ public class FenbeTiaRegistrationPageTest {
 
 	/** Taps Register while the backend cannot be reached, and waits for the page to take the failure. */
 	private static void noAnswer(android.app.Activity reg) {
-		String base = System.getProperty("demo.fenbetia.baseURL");
-		System.setProperty("demo.fenbetia.baseURL", "http://127.0.0.1:1/RESTApi/public/rest");
-		try {
+		unanswered(() -> {
 			click(reg, R.id.btn_register);
 			waitFor(() -> dialogsClosed(reg));
-		} finally {
-			System.setProperty("demo.fenbetia.baseURL", base);
-		}
+			return null;
+		});
 	}
 
 	@Test

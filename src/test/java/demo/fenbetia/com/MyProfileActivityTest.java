@@ -63,15 +63,12 @@ public class MyProfileActivityTest {
 		MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
 		EditText lastName = (EditText) profile.findViewById(R.id.myprofile_et_lastname);
 		waitFor(() -> lastName.getText().toString().equals("Birdie"));
-		String base = System.getProperty("demo.fenbetia.baseURL");
-		System.setProperty("demo.fenbetia.baseURL", "http://127.0.0.1:1/RESTApi/public/rest");
-		try {
+		unanswered(() -> {
 			click(profile, R.id.myprofile_update);
 			waitFor(() -> dialogsClosed(profile));
 			MyProfileActivity unloaded = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
 			waitFor(unloaded::isFinishing);
-		} finally {
-			System.setProperty("demo.fenbetia.baseURL", base);
-		}
+			return null;
+		});
 	}
 }

@@ -105,14 +105,11 @@ public class UserProfileTest {
 
 		click(profile, R.id.btn_my_profile);
 		waitFor(() -> text(profile, R.id.myprofile_btn_courses).startsWith("2 "));
-		String base = System.getProperty("demo.fenbetia.baseURL");
-		System.setProperty("demo.fenbetia.baseURL", "http://127.0.0.1:1/RESTApi/public/rest");
-		try {
+		unanswered(() -> {
 			click(profile, R.id.myprofile_update); // no answer comes back
 			waitFor(() -> dialogsClosed(profile));
-		} finally {
-			System.setProperty("demo.fenbetia.baseURL", base);
-		}
+			return null;
+		});
 		assertEquals(profile.getString(R.string.toast_internet_message), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(profile).getNextStartedActivity());
 
