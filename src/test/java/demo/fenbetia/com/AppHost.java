@@ -135,6 +135,19 @@ public final class AppHost {
 		waitFor(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
 	}
 
+	/** Keeps the app's background work waiting until the latch is counted down (at most a minute). */
+	public static java.util.concurrent.CountDownLatch holdTasks() {
+		java.util.concurrent.CountDownLatch latch = new java.util.concurrent.CountDownLatch(1);
+		android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				latch.await(1, java.util.concurrent.TimeUnit.MINUTES);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		});
+		return latch;
+	}
+
 	/** Waits for the next screen that the given one starts, and returns its intent. */
 	public static Intent next(Activity from) {
 		Intent[] started = new Intent[1];

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -131,19 +130,6 @@ public class BenefitCouponDetailsTest {
 		java.lang.reflect.Field rim = screen.getClass().getDeclaredField("RIM");
 		rim.setAccessible(true);
 		((RestImplimentationMethods) rim.get(screen)).baseURL = DOWN;
-	}
-
-	/** Keeps the app's background work waiting until the latch is counted down (at most a minute). */
-	static CountDownLatch holdTasks() {
-		CountDownLatch latch = new CountDownLatch(1);
-		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-			try {
-				latch.await(1, java.util.concurrent.TimeUnit.MINUTES);
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
-		});
-		return latch;
 	}
 
 	/** A finger's tap on the view: a disabled view takes it without a click. */

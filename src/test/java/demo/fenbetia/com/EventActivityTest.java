@@ -122,7 +122,7 @@ public class EventActivityTest {
 		signIn();
 		// an address without a sub-admin area: every city's events
 		placeIn(null);
-		CountDownLatch loaded = BenefitCouponDetailsTest.holdTasks();
+		CountDownLatch loaded = holdTasks();
 		ActivityController<EventActivity> screen = Robolectric.buildActivity(EventActivity.class).setup();
 		// left before they are in
 		screen.pause().stop();
