@@ -137,14 +137,7 @@ public class ShopActivityTest {
 	@Test
 	public void savingAPaymentMethodWhoseRequestFailsGoesBackToTheShop() throws Exception {
 		signIn();
-		String base = backend().baseUrl();
-		System.setProperty("demo.fenbetia.baseURL", base + "/gone"); // every request fails: the parser gives null
-		SavePaymentMethodActivity save;
-		try {
-			save = start(SavePaymentMethodActivity.class);
-		} finally {
-			System.setProperty("demo.fenbetia.baseURL", base);
-		}
+		SavePaymentMethodActivity save = unanswered(SavePaymentMethodActivity.class, null); // the parser gives null
 		click(save, R.id.save_payment_btn);
 		assertEquals(ShopActivity.class.getName(), next(save).getComponent().getClassName());
 	}
