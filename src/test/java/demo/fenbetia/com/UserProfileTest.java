@@ -21,6 +21,7 @@ import java.util.Arrays;
 import java.util.UUID;
 
 import org.json.JSONObject;
+import java.util.concurrent.CountDownLatch;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -99,12 +100,27 @@ public class UserProfileTest {
 		waitFor(() -> text(profile, R.id.myprofile_btn_courses).startsWith("2 "));
 		click(profile, R.id.btn_history);
 		settled();
-		profile.findViewById(R.id.btn_my_profile).performClick();
-		click(profile, R.id.btn_history); // left while the profile still loads
+		CountDownLatch loads = holdTasks();
+		unanswered(() -> {
+			click(profile, R.id.btn_my_profile); // its profile and venues get no answer
+			return null;
+		});
+		click(profile, R.id.btn_history); // left while they still load
+		loads.countDown();
 		settled();
 
 		click(profile, R.id.btn_my_profile);
 		waitFor(() -> text(profile, R.id.myprofile_btn_courses).startsWith("2 "));
+		settled();
+		CountDownLatch update = holdTasks();
+		click(profile, R.id.myprofile_update);
+		click(profile, R.id.btn_history); // left while the update runs
+		update.countDown();
+		settled();
+
+		click(profile, R.id.btn_my_profile);
+		waitFor(() -> text(profile, R.id.myprofile_btn_courses).startsWith("2 "));
+		settled();
 		unanswered(() -> {
 			click(profile, R.id.myprofile_update); // no answer comes back
 			waitFor(() -> dialogsClosed(profile));
