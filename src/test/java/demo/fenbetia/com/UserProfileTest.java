@@ -19,9 +19,9 @@ import demo.dilosys.com.Methods.RestImplimentationMethods;
 
 import java.util.Arrays;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONObject;
-import java.util.concurrent.CountDownLatch;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
