@@ -12,15 +12,15 @@ import demo.fenbetia.com.R;
  * views go only to items with the same layout.
  */
 public class VenuList_Item implements Venu_Item {
-	private final String Day1;
+	private final String name;
 	private final LayoutInflater inflater;
 	private boolean selected,preselected;
 
 	/**
 	 * preselected always starts false, and nothing in this class changes it.
 	 */
-	public VenuList_Item(LayoutInflater inflater, String Day1, boolean isSelected) {
-		this.Day1 = Day1;
+	public VenuList_Item(LayoutInflater inflater, String name, boolean isSelected) {
+		this.name = name;
 		this.inflater = inflater;
 		this.selected=isSelected;
 		this.preselected=false;
@@ -56,7 +56,7 @@ public class VenuList_Item implements Venu_Item {
 			view.setSelected(false);
 			view.setBackgroundResource(R.drawable.selection_box);
 		}
-		text.setText(Day1);
+		text.setText(name);
 		return view;
 	}
 
