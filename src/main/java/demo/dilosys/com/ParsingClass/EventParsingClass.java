@@ -150,11 +150,11 @@ public class EventParsingClass {
      * text.
      */
     public Date getEnddate_time_date() {
-        String dtStart = getEnddate_time();
+        String dtEnd = getEnddate_time();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         Date date = null;
         try {
-            date = format.parse(dtStart);
+            date = format.parse(dtEnd);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -190,11 +190,11 @@ public class EventParsingClass {
      * return null on unparsable text.
      */
     public Date geEnddate_time_date() {
-        String dtStart = getEnddate_time();
+        String dtEnd = getEnddate_time();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         Date date = null;
         try {
-            date = format.parse(dtStart);
+            date = format.parse(dtEnd);
         } catch (Exception e) {
             e.printStackTrace();
         }
