@@ -7,7 +7,7 @@ package demo.dilosys.com.ParsingClass;
 public class ShopActivityParsingClass extends CouponDetailModel {
 
 	private String coupon_type="";
-	private int aInteger=0;
+	private int quantity=0;
 	
 	public String getCoupon_type() {
 		return coupon_type;
@@ -16,9 +16,9 @@ public class ShopActivityParsingClass extends CouponDetailModel {
 		this.coupon_type = coupon_type;
 	}
 	public int getAInteger() {
-		return aInteger;
+		return quantity;
 	}
-	public void setAInteger(int aInteger) {
-		this.aInteger = aInteger;
+	public void setAInteger(int quantity) {
+		this.quantity = quantity;
 	}
 }
