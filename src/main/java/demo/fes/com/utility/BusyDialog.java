@@ -20,7 +20,7 @@ public class BusyDialog {
 		 dialog.setCanceledOnTouchOutside(false);
 		 dialog.setCancelable(cancelable);
 		 busyText=(TextView)dialog.findViewById(R.id.busytextview);
-		 // Concatenating with "" turns a null note into the text "null" instead of throwing.
+		 // Concatenating with "" shows a null note as the text "null" rather than an empty line.
 		 busyText.setText(""+busyNote);
 		 
 	}
