@@ -131,7 +131,7 @@ public class RegistrationPage extends Activity implements View.OnFocusChangeList
 		Country.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(android.widget.AdapterView<?> arg0,
+			public void onItemClick(AdapterView<?> arg0,
 					View arg1, int arg2, long arg3) {
 
 				String new_country_value = arg0.getItemAtPosition(arg2)

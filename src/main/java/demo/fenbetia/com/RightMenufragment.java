@@ -117,7 +117,7 @@ public class RightMenufragment extends Fragment {
 		right_menu_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(android.widget.AdapterView<?> arg0,
+			public void onItemClick(AdapterView<?> arg0,
 					View arg1, int arg2, long arg3) {
 				switch (arg2) {
 				case 0:
