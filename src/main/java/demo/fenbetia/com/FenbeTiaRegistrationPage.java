@@ -289,10 +289,10 @@ public class FenbeTiaRegistrationPage extends Activity implements View.OnClickLi
 			JSONObject streamable = null;
 
 			@Override
-			protected String doInBackground(String... arg0) {
+			protected String doInBackground(String... params) {
 
 				JSONParser jparser = new JSONParser();
-				JSONObject json = jparser.getJSONFromUrl(arg0[0]);
+				JSONObject json = jparser.getJSONFromUrl(params[0]);
 
 				if (json != null) {
 					try {

@@ -261,8 +261,8 @@ public class LandingPage extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {		
+	public void onClick(View v) {
+		switch (v.getId()) {		
 		case R.id.landingpage_register:
 			if(NetworkUtil.isOnline(context))
 			{

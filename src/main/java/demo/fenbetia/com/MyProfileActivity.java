@@ -155,9 +155,9 @@ public class MyProfileActivity extends FragmentActivity implements View.OnClickL
 		ProgressDialog pDialog;
 
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... params) {
 			JSONParser jparser = new JSONParser();
-			JSONObject json = jparser.getJSONFromUrl(arg0[0]);
+			JSONObject json = jparser.getJSONFromUrl(params[0]);
 
 			MPS = new MyprofileparsingClass();
 
@@ -403,10 +403,10 @@ public class MyProfileActivity extends FragmentActivity implements View.OnClickL
 		}
 
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... params) {
 
 			JSONParser jsonparser = new JSONParser();
-			JSONObject jsonFromUrl = jsonparser.getJSONFromUrl(arg0[0]);
+			JSONObject jsonFromUrl = jsonparser.getJSONFromUrl(params[0]);
 			try {
 				objectcontainer = jsonFromUrl.getJSONArray(TAG_OBJECTCONTAINER);
 				for (int i = 0; i < objectcontainer.length(); i++) {
@@ -494,10 +494,10 @@ public class MyProfileActivity extends FragmentActivity implements View.OnClickL
 		Country.setAdapter(My_arr_adapter);
 		Country.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
-				String new_country_value = arg0
-						.getItemAtPosition(arg2).toString();
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				String new_country_value = parent
+						.getItemAtPosition(position).toString();
 				country_value = new_country_value.replaceAll(" ", "%20");
 			}
 		});

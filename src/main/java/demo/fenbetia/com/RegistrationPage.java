@@ -131,10 +131,10 @@ public class RegistrationPage extends Activity implements View.OnFocusChangeList
 		Country.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0,
-					View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent,
+					View view, int position, long id) {
 
-				String new_country_value = arg0.getItemAtPosition(arg2)
+				String new_country_value = parent.getItemAtPosition(position)
 						.toString();
 				country_value = new_country_value.replaceAll(" ", "%20");
 
@@ -346,12 +346,12 @@ public class RegistrationPage extends Activity implements View.OnFocusChangeList
 		}
 
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... params) {
 
 			JSONParser jsonparser = new JSONParser();
 			JSONObject json;
 
-			json = jsonparser.getJSONFromUrl(arg0[0]);
+			json = jsonparser.getJSONFromUrl(params[0]);
 
 			try {
 
@@ -476,12 +476,12 @@ public class RegistrationPage extends Activity implements View.OnFocusChangeList
 			JSONObject					streamable				= null;
 
 			@Override
-			protected String doInBackground(String... arg0) {
+			protected String doInBackground(String... params) {
 
 				JSONParser jparser = new JSONParser();
 				JSONObject json;
 
-				json = jparser.getJSONFromUrl(arg0[0]);
+				json = jparser.getJSONFromUrl(params[0]);
 
 				if (json != null) {
 

@@ -117,9 +117,9 @@ public class RightMenufragment extends Fragment {
 		right_menu_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0,
-					View arg1, int arg2, long arg3) {
-				switch (arg2) {
+			public void onItemClick(AdapterView<?> parent,
+					View view, int position, long id) {
+				switch (position) {
 				case 0:
 					// -->> MEMBERSHIP
 					Intent goto_cardview = new Intent(
@@ -235,12 +235,12 @@ public class RightMenufragment extends Fragment {
 		private String				status		= "";
 
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... params) {
 
 			JSONParser jparser = new JSONParser();
 			JSONObject json;
 
-			json = jparser.getJSONFromUrl(arg0[0]);
+			json = jparser.getJSONFromUrl(params[0]);
 
 			if (json == null)
 				return null;
