@@ -79,7 +79,7 @@ public class CopyOfLeftMenufragment extends Fragment {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View row = super.getView(position, convertView, parent);
-                View icon = (View) row.findViewById(R.id.row_menu_imageview);
+                View icon = row.findViewById(R.id.row_menu_imageview);
                 icon.setTag(position);
                 TextView textView = (TextView) row.findViewById(R.id.row_menu_textview);
 
