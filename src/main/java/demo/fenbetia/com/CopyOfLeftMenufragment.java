@@ -203,7 +203,7 @@ public class CopyOfLeftMenufragment extends Fragment {
             JSONParser jparser = new JSONParser();
             JSONObject json = jparser.getJSONFromUrl
                     (logOuturl[0]);
-            // A null result reaches onPostExecute as a null message.
+            // A null answer reaches onPostExecute as a null result.
             if (json == null)
             {
                 return null;
@@ -222,10 +222,10 @@ public class CopyOfLeftMenufragment extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(String message) {
-            super.onPostExecute(message);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
 
-            // Local sign-out runs whatever the server answered, including a null message when no
+            // Local sign-out runs whatever the server answered, including a null result when no
             // JSON came back, so the user is always signed out on this device.
             CleanLogInInfo();
             session.logOutUser();
