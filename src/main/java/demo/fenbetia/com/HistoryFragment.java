@@ -329,11 +329,10 @@ public class HistoryFragment extends Fragment
 					
 					// The cutoff is now minus 30 days at the same clock time. Calendar rolls
 					// across month and year boundaries, so running at 14:00 on the 5th gives 14:00
-					// thirty days earlier in the previous month. The variable name does not
-					// describe this value.
+					// thirty days earlier in the previous month.
 					Calendar cal = Calendar.getInstance();
 					cal.add(Calendar.DATE,-30);
-					String today=Tools.getDateTime(cal);
+					String cutoff=Tools.getDateTime(cal);
 					
 					recentUsedBenefitcuponParsingObjectList.clear();
 					for(int i=0;i<usedBenefitcuponParsingObjectList.size();i++){
@@ -341,7 +340,7 @@ public class HistoryFragment extends Fragment
 						// Each "used" value is compared with the cutoff using the pattern
 						// yyyy-MM-dd HH:mm:ss. The server value must match that pattern for the
 						// comparison to work.
-						boolean isGreater=Tools.isDateTimeGreater(today,usedBenefitcuponParsingObjectList.get(i).getUsedOn(),"yyyy-MM-dd HH:mm:ss");
+						boolean isGreater=Tools.isDateTimeGreater(cutoff,usedBenefitcuponParsingObjectList.get(i).getUsedOn(),"yyyy-MM-dd HH:mm:ss");
 						if(isGreater){
 							recentUsedBenefitcuponParsingObjectList.add(usedBenefitcuponParsingObjectList.get(i));
 						}
