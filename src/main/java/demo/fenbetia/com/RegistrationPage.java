@@ -281,24 +281,24 @@ public class RegistrationPage extends Activity implements View.OnFocusChangeList
 		String Sex_in = radiosex;
 		String Date_of_birth_in = year_q + "-" + month_q + "-" + day_q;
 		// The field holds a country picked from the list or typed in.
-		String Venus_in = Country.getText().toString().trim();
+		String Country_in = Country.getText().toString().trim();
 		String Street_address_in = Postal_address.getText().toString().trim();
-		String postal_address_in = Postal_code.getText().toString().trim();
+		String postal_code_in = Postal_code.getText().toString().trim();
 		String city_in = City.getText().toString().trim();
 
 		RestImplimentationMethods RIM = new RestImplimentationMethods();
 
-		String Url_registartion = RIM.GenetareFullURLforRegistrationOld(First_name_in,	Last_name_in, Email_address_in, Password_in, Mobile_number_in, postal_address_in,	Street_address_in, city_in, Venus_in, "android", Sex_in, Date_of_birth_in, ids);
+		String Url_registartion = RIM.GenetareFullURLforRegistrationOld(First_name_in,	Last_name_in, Email_address_in, Password_in, Mobile_number_in, postal_code_in,	Street_address_in, city_in, Country_in, "android", Sex_in, Date_of_birth_in, ids);
 
 		if (!First_name_in.contentEquals("") && !Last_name_in.contentEquals("")
 				&& !Email_address_in.contentEquals("")
 				&& !city_in.contentEquals("")
 				&& !Password_in.contentEquals("")
-				&& Venus_in != null
-				&& !Venus_in.contentEquals("")
+				&& Country_in != null
+				&& !Country_in.contentEquals("")
 				&& !Mobile_number_in.contentEquals("")
 				&& !Street_address_in.contentEquals("")
-				&& !postal_address_in.contentEquals("")) {
+				&& !postal_code_in.contentEquals("")) {
 			Log.d("True", "True");
 			if (Password_in.contentEquals(Retype_password_in)) {
 
