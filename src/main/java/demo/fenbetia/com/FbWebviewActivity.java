@@ -176,9 +176,9 @@ public class FbWebviewActivity extends Activity {
 									finish();
 									
 								}else if (fromActivity.equalsIgnoreCase("UserProfile")) {
-									Intent goto_StreamPage = new Intent(
+									Intent goto_UserProfile = new Intent(
 											context, UserProfile.class);
-									startActivity(goto_StreamPage);
+									startActivity(goto_UserProfile);
 									finish();									
 								}
 

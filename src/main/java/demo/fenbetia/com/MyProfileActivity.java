@@ -692,9 +692,9 @@ public class MyProfileActivity extends FragmentActivity implements View.OnClickL
 				/**
 				 * On a successful update reopen the profile page
 				 * */
-				Intent goto_newsfeed = new Intent(MyProfileActivity.this,
+				Intent goto_myprofile = new Intent(MyProfileActivity.this,
 						MyProfileActivity.class);
-				startActivity(goto_newsfeed);
+				startActivity(goto_myprofile);
 			}
 		}
 

@@ -370,9 +370,9 @@ private class UpdatingUserInfo extends AsyncTask<String, Void, String>{
 						prefSession.setUserSess(Lpc.getUsersess());	
 
 						
-						Intent goto_myprofile = new Intent(UserProfile.this, UserMembershipActivity.class);
+						Intent goto_membership = new Intent(UserProfile.this, UserMembershipActivity.class);
 						
-						startActivity(goto_myprofile);
+						startActivity(goto_membership);
 						
 						pDialog.dismiss();
 
