@@ -353,14 +353,14 @@ public class MyProfileActivity extends FragmentActivity implements View.OnClickL
 		}
 		else{
 		// date arrives as year-month-day
-		String[] items1 = date.split("-");
-		String year = items1[0];
-		String month = items1[1];
-		String date1 = items1[2];
-		modified_date = Integer.parseInt(date1);
+		String[] items = date.split("-");
+		String year = items[0];
+		String month = items[1];
+		String day = items[2];
+		modified_date = Integer.parseInt(day);
 		modified_month = Integer.parseInt(month);
 		modified_year = Integer.parseInt(year);
-		day_q = Integer.parseInt(date1);
+		day_q = Integer.parseInt(day);
 		month_q = Integer.parseInt(month);
 		year_q = Integer.parseInt(year);
 		Date_of_birth.setText(modified_date + "-" + modified_month + " - "
