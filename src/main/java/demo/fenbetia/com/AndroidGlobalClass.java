@@ -299,7 +299,7 @@ public class AndroidGlobalClass extends Application{
 	/**
 	 * The news, deals, location, coupon and event strings have no initializer and read as null
 	 * until set. Several of these fields are declared below their accessors, which Java allows
-	 * inside method bodies.
+	 * because a field is in scope throughout its class.
 	 */
 	private String news_image;
 	
