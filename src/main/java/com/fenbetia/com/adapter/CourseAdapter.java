@@ -91,28 +91,26 @@ public class CourseAdapter extends ArrayAdapter<String> {
 		// The listeners capture this call's holder, so the progress bar shown belongs to the row
 		// bound at request time.
 		imageLoader.displayImage(vlpc.get(position).getImageUrl(),holder.courseImage, options, new SimpleImageLoadingListener() {
-			ViewHolder holder1=holder;
 
 				public void onLoadingStarted(String imageUri, View view) {
-					holder1.progressBar.setProgress(0);
-					holder1.progressBar.setVisibility(View.VISIBLE);
+					holder.progressBar.setProgress(0);
+					holder.progressBar.setVisibility(View.VISIBLE);
 				}
 
 				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-					holder1.progressBar.setVisibility(View.GONE);
+					holder.progressBar.setVisibility(View.GONE);
 				}
 
 				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-					holder1.progressBar.setVisibility(View.GONE);
+					holder.progressBar.setVisibility(View.GONE);
 					
 				}
 			}, new ImageLoadingProgressListener() {
-				ViewHolder holder1=holder;
 				public void onProgressUpdate(String imageUri, View view, int current, int total) {
 
 					// Converts bytes to a percentage, e.g. 300 of 1200 gives 25. Float arithmetic
 					// means a zero total cannot throw.
-					holder1.progressBar.setProgress(Math.round(100.0f * current / total));
+					holder.progressBar.setProgress(Math.round(100.0f * current / total));
 				}
 			});
 		// The value goes straight to setVisibility, so it has to be one of View.VISIBLE, INVISIBLE
