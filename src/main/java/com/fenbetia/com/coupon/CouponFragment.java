@@ -339,28 +339,28 @@ public class CouponFragment extends Fragment implements View.OnClickListener {
         coupon_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View v, int pos, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Only the source marker and venuedetails_id travel as extras. Everything else is
                 // placed on AGC, and it must be set before startActivity so the next screen sees
                 // it.
                 final Intent goto_benefitcoupon_Details = new Intent(getActivity(), BenefitCouponDetails.class);
                 goto_benefitcoupon_Details.putExtra("couponFromActivity", "couponFromCourseDetail");
 
-                goto_benefitcoupon_Details.putExtra("pageStatus", couponDetailModels.get(pos).getVenuedetails_id());
-                AGC.setBcoupon_title(couponDetailModels.get(pos).getTitle());
-                AGC.setBcoupon_description(couponDetailModels.get(pos).getDescription());
-                AGC.setItem_price(couponDetailModels.get(pos).getItem_price());
-                AGC.setBcoupon_validfrom(couponDetailModels.get(pos).getValid_from());
-                AGC.setBcoupon_validto(couponDetailModels.get(pos).getValid_to());
-                AGC.setBcoupon_club(couponDetailModels.get(pos).getVenue_name());
-                AGC.setBcoupon_city(couponDetailModels.get(pos).getCity_name());
-                AGC.setBcoupon_ID(couponDetailModels.get(pos).getId());
-                AGC.setBcoupon_Image(couponDetailModels.get(pos).getImage());
-                AGC.setBcoupon_item_venues(couponDetailModels.get(pos).getItem_venues());
-                AGC.setBcoupon_latitude(couponDetailModels.get(pos).getLatitude());
-                AGC.setBcoupon_longitude(couponDetailModels.get(pos).getLongitude());
-                AGC.setVenueId(couponDetailModels.get(pos).getId());
-                AGC.setBcoupon_item_Category(couponDetailModels.get(pos).getItem_category());
+                goto_benefitcoupon_Details.putExtra("pageStatus", couponDetailModels.get(position).getVenuedetails_id());
+                AGC.setBcoupon_title(couponDetailModels.get(position).getTitle());
+                AGC.setBcoupon_description(couponDetailModels.get(position).getDescription());
+                AGC.setItem_price(couponDetailModels.get(position).getItem_price());
+                AGC.setBcoupon_validfrom(couponDetailModels.get(position).getValid_from());
+                AGC.setBcoupon_validto(couponDetailModels.get(position).getValid_to());
+                AGC.setBcoupon_club(couponDetailModels.get(position).getVenue_name());
+                AGC.setBcoupon_city(couponDetailModels.get(position).getCity_name());
+                AGC.setBcoupon_ID(couponDetailModels.get(position).getId());
+                AGC.setBcoupon_Image(couponDetailModels.get(position).getImage());
+                AGC.setBcoupon_item_venues(couponDetailModels.get(position).getItem_venues());
+                AGC.setBcoupon_latitude(couponDetailModels.get(position).getLatitude());
+                AGC.setBcoupon_longitude(couponDetailModels.get(position).getLongitude());
+                AGC.setVenueId(couponDetailModels.get(position).getId());
+                AGC.setBcoupon_item_Category(couponDetailModels.get(position).getItem_category());
                 startActivity(goto_benefitcoupon_Details);
             }
         });
