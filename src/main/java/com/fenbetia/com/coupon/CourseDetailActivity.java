@@ -288,7 +288,7 @@ public class CourseDetailActivity extends FragmentActivity implements View.OnCli
 	}
 
 	/**
-	 * The view must be one of the five tab buttons; otherwise fr stays null and setArguments
+	 * The view must be one of the five tab buttons; otherwise fr stays null and replace
 	 * throws. Each branch highlights the chosen tab and resets the other four.
 	 */
 	public void selectTab(View view) {
