@@ -259,7 +259,7 @@ public class NewsFragment extends Fragment implements OnClickListener
 	}
 
 	/**
-	 * Method For populate coupon list in listview.
+	 * Method For populate news list in listview.
 	 */
 	private void populateCourseList(final ArrayList<CouponDetailModel> couponDetailModels, boolean expand)
 	{
