@@ -253,7 +253,7 @@ public class BenefitCouponDetails extends Activity implements View.OnClickListen
     {
         ActionBar actionBar=getActionBar();
         actionBar.show();
-        actionBar.setDisplayOptions(android.app.ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setCustomView(R.layout.actionbar_two_item);
         View myview=actionBar.getCustomView();
         back=(ImageView)myview.findViewById(R.id.actionbar_2nd_back);

@@ -87,8 +87,8 @@ public class BoughtCouponDetails extends Activity implements View.OnClickListene
 		description=(TextView)findViewById(R.id.details_news_description);
 		BackImage=(ImageView)findViewById(R.id.details_news_backimage);
 		lv=(ListView)findViewById(R.id.details_deal_locationList);
-		goto_rip=(android.widget.Button) findViewById(R.id.btn_vanish1);
-		sb=(android.widget.SeekBar) findViewById(R.id.myseek1);
+		goto_rip=(Button) findViewById(R.id.btn_vanish1);
+		sb=(SeekBar) findViewById(R.id.myseek1);
 		seekbartest=(TextView)findViewById(R.id.seekbartext);
 		seekbartest.setText("Slide to use");
 		Valid_In=(TextView)findViewById(R.id.validIn);

@@ -819,7 +819,7 @@ public class CouponActivity extends FragmentActivity implements View.OnClickList
 					int width= size.x;
 
 					// 16:9 image height for the screen width
-					android.view.ViewGroup.LayoutParams params = background_image.getLayoutParams();
+					ViewGroup.LayoutParams params = background_image.getLayoutParams();
 					// Dividing by 16 first truncates before multiplying, so a 1080 px wide screen
 					// gives 67 * 9 = 603 rather than 607.5.
 					params.height = ((width/16)*9);

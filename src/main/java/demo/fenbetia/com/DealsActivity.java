@@ -304,7 +304,7 @@ public class DealsActivity extends FragmentActivity implements View.OnClickListe
 				Log.d("-------> height", ""+height);
 				Log.d("-------> width", ""+width);
 //------------------- For Image 16:9 adjustment -------....................
-				android.view.ViewGroup.LayoutParams params = background.getLayoutParams();		 
+				ViewGroup.LayoutParams params = background.getLayoutParams();		 
 				   // Integer division runs before the multiply, so the height is rounded down to a
 				   // multiple of 9. For example, width 1080 gives 1080/16 = 67, then 67*9 = 603
 				   // rather than 607.5.

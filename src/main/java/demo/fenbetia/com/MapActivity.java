@@ -101,7 +101,7 @@ public class MapActivity extends FragmentActivity implements View.OnClickListene
 		actionBar.show();
 		// setDisplayOptions replaces all flags, so only the custom view shows; the title and home
 		// are off.
-		actionBar.setDisplayOptions(actionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		actionBar.setCustomView(R.layout.actionbar_dilosys_mainpage);
 		View myview = actionBar.getCustomView();
 		MenuIcon = (ImageView) myview.findViewById(R.id.menu_navigator);

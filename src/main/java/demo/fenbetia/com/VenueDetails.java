@@ -252,7 +252,7 @@ public class VenueDetails extends Activity implements View.OnClickListener {
 	private void setActionBar() {
 		ActionBar actionBar = getActionBar();
 		actionBar.show();
-		actionBar.setDisplayOptions(android.app.ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		actionBar.setCustomView(R.layout.actionbar_two_item);
 		View myview = actionBar.getCustomView();
 
