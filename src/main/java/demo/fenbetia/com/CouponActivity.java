@@ -855,7 +855,7 @@ public class CouponActivity extends FragmentActivity implements View.OnClickList
 						int quantity_itm=Integer.parseInt(bfc_collection.get(position).getQuantity());
 						// With quantity "5" and item_used "2" the row shows "3x". A value that
 						// fails to parse skips both setText calls for this row.
-						int remaining =(int)( quantity_itm-item_quantity);
+						int remaining = quantity_itm-item_quantity;
 						quantity.setText(""+remaining+"x");
 						title.setText(bfc_collection.get(position).getTitle());
 					} catch (Exception e) {

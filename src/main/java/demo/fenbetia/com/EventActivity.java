@@ -350,15 +350,15 @@ public class EventActivity extends FragmentActivity implements View.OnClickListe
 				
 				// The day name and the month/day shown in the row come from
 				// getEnddate_time_date().
-				String dayOfTheWeek = (String) DateFormat.format("EEEE",((EventParsingClass)EOC.get(position)).getEnddate_time_date());
-				String month_of_header = (String) DateFormat.format("MM",((EventParsingClass)EOC.get(position)).getEnddate_time_date());
-				String date_of_header = (String) DateFormat.format("dd",((EventParsingClass)EOC.get(position)).getEnddate_time_date());
+				String dayOfTheWeek = (String) DateFormat.format("EEEE",EOC.get(position).getEnddate_time_date());
+				String month_of_header = (String) DateFormat.format("MM",EOC.get(position).getEnddate_time_date());
+				String date_of_header = (String) DateFormat.format("dd",EOC.get(position).getEnddate_time_date());
 				
 		
 				
 
-				Club_Name.setText(((EventParsingClass)EOC.get(position)).getPlace_club().toString() + " , ");
-				City_Name.setText(((EventParsingClass)EOC.get(position)).getPlace_city().toString());
+				Club_Name.setText(EOC.get(position).getPlace_club().toString() + " , ");
+				City_Name.setText(EOC.get(position).getPlace_city().toString());
 				Day.setText(dayOfTheWeek);
 				Date.setText(month_of_header + "/" + date_of_header);
 				Display display = getWindowManager().getDefaultDisplay();
@@ -377,10 +377,10 @@ public class EventActivity extends FragmentActivity implements View.OnClickListe
 			    if(height==800)
 			    {
 			    	// A link of "NA" or "" falls back to the bundled placeholder image.
-			    	if((!((EventParsingClass)EOC.get(position)).getImageLink().contentEquals("NA"))&&(!((EventParsingClass)EOC.get(position)).getImageLink().contentEquals("")))
+			    	if((!EOC.get(position).getImageLink().contentEquals("NA"))&&(!EOC.get(position).getImageLink().contentEquals("")))
 					{
 						try{
-							Picasso.with(getContext()).load(((EventParsingClass)EOC.get(position)).getImageLink()).into(background);
+							Picasso.with(getContext()).load(EOC.get(position).getImageLink()).into(background);
 						}
 						catch(Exception ex)
 						{}
@@ -394,10 +394,10 @@ public class EventActivity extends FragmentActivity implements View.OnClickListe
 			    }
 			    else
 			    {
-			    	if((!((EventParsingClass)EOC.get(position)).getImageLink().contentEquals("NA"))&&(!((EventParsingClass)EOC.get(position)).getImageLink().contentEquals("")))
+			    	if((!EOC.get(position).getImageLink().contentEquals("NA"))&&(!EOC.get(position).getImageLink().contentEquals("")))
 					{
 						try{
-							Picasso.with(getContext()).load(((EventParsingClass)EOC.get(position)).getImageLink()).into(background);
+							Picasso.with(getContext()).load(EOC.get(position).getImageLink()).into(background);
 						}
 						catch(Exception ex)
 						{}
@@ -426,15 +426,15 @@ public class EventActivity extends FragmentActivity implements View.OnClickListe
 								EventDetails.class);
 						// Details are handed over on the application object before the start, not
 						// as intent extras.
-						AGC.setEvent_title(((EventParsingClass)EOC.get(arg2)).getTitle());
-						AGC.setEvent_description(((EventParsingClass)EOC.get(arg2)).getDescription());
-						AGC.setEvent_Image(((EventParsingClass)EOC.get(arg2)).getImageLink());
-						AGC.setEvent_latitude(((EventParsingClass)EOC.get(arg2)).getEvent_latitude());
-						AGC.setEvent_longitude(((EventParsingClass)EOC.get(arg2)).getEvent_longitude());
-						AGC.setEvent_startdate(((EventParsingClass)EOC.get(arg2)).getEnddate_time());
-						AGC.setEvent_venuName(((EventParsingClass)EOC.get(arg2)).getPlace_club());
-						AGC.setEvent_CityName(((EventParsingClass)EOC.get(arg2)).getPlace_city());
-						AGC.setEvent_ticket_price(((EventParsingClass)EOC.get(arg2)).getTickets());
+						AGC.setEvent_title(EOC.get(arg2).getTitle());
+						AGC.setEvent_description(EOC.get(arg2).getDescription());
+						AGC.setEvent_Image(EOC.get(arg2).getImageLink());
+						AGC.setEvent_latitude(EOC.get(arg2).getEvent_latitude());
+						AGC.setEvent_longitude(EOC.get(arg2).getEvent_longitude());
+						AGC.setEvent_startdate(EOC.get(arg2).getEnddate_time());
+						AGC.setEvent_venuName(EOC.get(arg2).getPlace_club());
+						AGC.setEvent_CityName(EOC.get(arg2).getPlace_city());
+						AGC.setEvent_ticket_price(EOC.get(arg2).getTickets());
 						
 						startActivity(goto_eventdetails); 
 					}

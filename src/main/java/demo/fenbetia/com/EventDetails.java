@@ -156,8 +156,8 @@ public class EventDetails extends Activity implements View.OnClickListener {
 		location = (TextView) findViewById(R.id.description_event_showdrivingpath);
 		price_title = (TextView)findViewById(R.id.description_event_ticket);
 		time_title = (TextView) findViewById(R.id.description_event_time_tag);
-		vprice = (View) findViewById(R.id.description_event_view23);
-		vtime =(View) findViewById(R.id.description_event_view22);
+		vprice = findViewById(R.id.description_event_view23);
+		vtime = findViewById(R.id.description_event_view22);
 		
 	}
 	String day_month, day_time;

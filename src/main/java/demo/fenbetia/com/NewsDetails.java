@@ -282,7 +282,7 @@ public class NewsDetails extends Activity implements View.OnClickListener {
 		ViewGroup.LayoutParams params = backimage.getLayoutParams();
 
 		// 16:9 header image across the screen width
-		params.height = (int) ((width / 16) * 9);
+		params.height = (width / 16) * 9;
 
 		backimage.setLayoutParams(params);
 
