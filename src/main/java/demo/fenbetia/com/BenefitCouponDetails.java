@@ -560,10 +560,10 @@ public class BenefitCouponDetails extends Activity implements View.OnClickListen
         private static final String TAG_USER_VENUES="user_venues";
         private static final String TAG_expireDate="expireDate";
         @Override
-        protected String doInBackground(String... arg0)
+        protected String doInBackground(String... params)
         {
             JSONParser jparser = new JSONParser();
-            JSONObject json = jparser.getJSONFromUrl(arg0[0]);
+            JSONObject json = jparser.getJSONFromUrl(params[0]);
             if(json!=null)
             {
                 try

@@ -334,16 +334,16 @@ public class BoughtCouponDetails extends Activity implements View.OnClickListene
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Log.d("---------------Clicked", "Clicked");
 				Intent goto_drivinglocation=new Intent(BoughtCouponDetails.this,LocationDrivingMap.class);
 				// The venue is handed to LocationDrivingMap through AGC. It must be set before
 				// startActivity.
-				AGC.setLocation_city(vLPSS_Ex.get(arg2).getCity());
-				AGC.setLocation_club(vLPSS_Ex.get(arg2).getClub());
-				AGC.setLocation_latutude(vLPSS_Ex.get(arg2).getLatutude());
-				AGC.setLocation_longitude(vLPSS_Ex.get(arg2).getLongitude());
+				AGC.setLocation_city(vLPSS_Ex.get(position).getCity());
+				AGC.setLocation_club(vLPSS_Ex.get(position).getClub());
+				AGC.setLocation_latutude(vLPSS_Ex.get(position).getLatutude());
+				AGC.setLocation_longitude(vLPSS_Ex.get(position).getLongitude());
 				startActivity(goto_drivinglocation);
 
 			}
@@ -406,33 +406,33 @@ public class BoughtCouponDetails extends Activity implements View.OnClickListene
 	}
 
 	@Override
-	public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		Log.d("onProgressChanged","onProgressChanged");
-		Log.d("---------->  Progress",""+arg1);
+		Log.d("---------->  Progress",""+progress);
 		// Past 95 the thumb switches to slider_icon. Nothing here switches it back.
-		if(arg1 > 95){
-			arg0.setThumb(getResources().getDrawable(R.drawable.slider_icon));
+		if(progress > 95){
+			seekBar.setThumb(getResources().getDrawable(R.drawable.slider_icon));
 		}
 
 	}
 
 
 	@Override
-	public void onStartTrackingTouch(SeekBar arg0) {
+	public void onStartTrackingTouch(SeekBar seekBar) {
 		seekbartest.setVisibility(View.INVISIBLE);
 
 	}
 
 	// Sliding far enough shows the confirm button; tapping elsewhere resets the slider
 	@Override
-	public void onStopTrackingTouch(SeekBar arg0) {
+	public void onStopTrackingTouch(SeekBar seekBar) {
 		Log.d("onStopTrackingTouch","onStopTrackingTouch");
 
 		// Releasing below 80 snaps back to 0 and shows the prompt again. Releasing at 80 or more
 		// snaps to 100 and swaps the slider for the confirm button.
-		if( arg0.getProgress() < 80 ){
+		if( seekBar.getProgress() < 80 ){
 
-			arg0.setProgress(0);
+			seekBar.setProgress(0);
 			sb.setBackgroundResource(R.drawable.slider_back);
 			seekbartest.setVisibility(View.VISIBLE);
 			seekbartest.setText("Slide to use");
@@ -441,7 +441,7 @@ public class BoughtCouponDetails extends Activity implements View.OnClickListene
 
 		else{
 
-			arg0.setProgress(100);
+			seekBar.setProgress(100);
 			seekbartest.setVisibility(View.VISIBLE);
 			seekbartest.setText("Press to confirm");
 			flag=true;

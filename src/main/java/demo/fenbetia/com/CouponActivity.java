@@ -1029,10 +1029,10 @@ public class CouponActivity extends FragmentActivity implements View.OnClickList
 
 
 	@Override
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,long arg3) 
+	public void onItemSelected(AdapterView<?> parent, View view, int position,long id) 
 	{
 		// Stored so the next fetch re-applies the same venue selection.
-		selected_value= arg0.getItemAtPosition(arg2).toString();
+		selected_value= parent.getItemAtPosition(position).toString();
 		FilterTheList(selected_value);
 	}
 
@@ -1105,7 +1105,7 @@ public class CouponActivity extends FragmentActivity implements View.OnClickList
 
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 		
 	}
 

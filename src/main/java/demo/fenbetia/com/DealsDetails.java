@@ -406,10 +406,10 @@ public class DealsDetails extends Activity implements View.OnClickListener {
 		private static final String User_CardName = "card_name";
 
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... params) {
 			JSONParser jparser = new JSONParser();
-			Log.d("......Params......", arg0[0]);
-			JSONObject json = jparser.getJSONFromUrl(arg0[0]);
+			Log.d("......Params......", params[0]);
+			JSONObject json = jparser.getJSONFromUrl(params[0]);
 			MPS = new MyprofileparsingClass();
 			try {
 				// Any missing key, or no response at all, throws here and stops parsing. The

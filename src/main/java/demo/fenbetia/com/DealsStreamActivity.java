@@ -601,8 +601,8 @@ public class DealsStreamActivity extends FragmentActivity implements View.OnClic
 	}
 
 	@Override
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		selected_value = arg0.getItemAtPosition(arg2).toString();
+	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+		selected_value = parent.getItemAtPosition(position).toString();
 		Log.d("-------selected_value-------->>>> ", selected_value);
 		FilterTheList(selected_value);
 	}
@@ -655,7 +655,7 @@ public class DealsStreamActivity extends FragmentActivity implements View.OnClic
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 
 	}
 }

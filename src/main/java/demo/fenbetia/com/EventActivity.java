@@ -420,21 +420,21 @@ public class EventActivity extends FragmentActivity implements View.OnClickListe
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
 						Intent goto_eventdetails = new Intent(EventActivity.this,
 								EventDetails.class);
 						// Details are handed over on the application object before the start, not
 						// as intent extras.
-						AGC.setEvent_title(EOC.get(arg2).getTitle());
-						AGC.setEvent_description(EOC.get(arg2).getDescription());
-						AGC.setEvent_Image(EOC.get(arg2).getImageLink());
-						AGC.setEvent_latitude(EOC.get(arg2).getEvent_latitude());
-						AGC.setEvent_longitude(EOC.get(arg2).getEvent_longitude());
-						AGC.setEvent_startdate(EOC.get(arg2).getEnddate_time());
-						AGC.setEvent_venuName(EOC.get(arg2).getPlace_club());
-						AGC.setEvent_CityName(EOC.get(arg2).getPlace_city());
-						AGC.setEvent_ticket_price(EOC.get(arg2).getTickets());
+						AGC.setEvent_title(EOC.get(position).getTitle());
+						AGC.setEvent_description(EOC.get(position).getDescription());
+						AGC.setEvent_Image(EOC.get(position).getImageLink());
+						AGC.setEvent_latitude(EOC.get(position).getEvent_latitude());
+						AGC.setEvent_longitude(EOC.get(position).getEvent_longitude());
+						AGC.setEvent_startdate(EOC.get(position).getEnddate_time());
+						AGC.setEvent_venuName(EOC.get(position).getPlace_club());
+						AGC.setEvent_CityName(EOC.get(position).getPlace_city());
+						AGC.setEvent_ticket_price(EOC.get(position).getTickets());
 						
 						startActivity(goto_eventdetails); 
 					}
@@ -506,9 +506,9 @@ public class EventActivity extends FragmentActivity implements View.OnClickListe
 	}
 
 	@Override
-	public boolean onCreateOptionsMenu(Menu arg0) {
+	public boolean onCreateOptionsMenu(Menu menu) {
 	
-		return super.onCreateOptionsMenu(arg0);
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
@@ -562,10 +562,10 @@ public class EventActivity extends FragmentActivity implements View.OnClickListe
 
 	String selected_value="All venues";
 	@Override
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		
 		// The spinner entry at the chosen position becomes the filter for later reloads too.
-		selected_value=arg0.getItemAtPosition(arg2).toString();
+		selected_value=parent.getItemAtPosition(position).toString();
 		SortTheList(selected_value);
 	}
 	ArrayList<EventParsingClass> TempStreamParsingClassObjectCollection= new ArrayList<EventParsingClass>();
@@ -599,7 +599,7 @@ public class EventActivity extends FragmentActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 		
 		
 	}

@@ -182,11 +182,11 @@ public class MapActivity extends FragmentActivity implements View.OnClickListene
 		 * remain, so a partial or empty list is shown. Always returns null.
 		 */
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... params) {
 			// in doInBackground we connect to a URL and get the JSON data
 			JSONParser jprsr = new JSONParser();
 
-			JSONObject jsonFromUrl = jprsr.getJSONFromUrl(arg0[0]);
+			JSONObject jsonFromUrl = jprsr.getJSONFromUrl(params[0]);
 
 			try {
 				venuobjectcontainer = jsonFromUrl
@@ -272,7 +272,7 @@ public class MapActivity extends FragmentActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onInfoWindowClick(Marker arg0) {
+	public void onInfoWindowClick(Marker marker) {
 
 	}
 

@@ -261,7 +261,7 @@ public class NewsDetails extends Activity implements View.OnClickListener {
 			description.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					Intent i = new Intent(Intent.ACTION_VIEW);
 					i.setData(Uri.parse(Vlue_of_description));
 					startActivity(i);
@@ -358,8 +358,8 @@ public class NewsDetails extends Activity implements View.OnClickListener {
 		validin_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 
 				Intent intent = new Intent(NewsDetails.this,
 						CourseDetailActivity.class);

@@ -266,79 +266,79 @@ public class StreamActivity extends FragmentActivity implements
 		adapter.notifyDataSetChanged();
 		stream_List.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
 				// Details travel to the next screen through the global AGC, not Intent extras.
 				// Item types other than these four strings open nothing.
-				if (Spoc.get(arg2).getItem_type().contentEquals("Benefit")) {
+				if (Spoc.get(position).getItem_type().contentEquals("Benefit")) {
 					Intent goto_dealstream = new Intent(StreamActivity.this,
 							DealsDetails.class);
 
-					AGC.setDeals_description(Spoc.get(arg2).getDescription());
-					AGC.setDeals_image(Spoc.get(arg2).getImage());
-					AGC.setItem_price(Spoc.get(arg2).getItem_price());
-					AGC.setDeals_price(Spoc.get(arg2).getItem_deal_price());
-					AGC.setDeals_title(Spoc.get(arg2).getTitle());
-					AGC.setDeals_valid_to(Spoc.get(arg2).getValid_to());
-					AGC.setDeals_item_venues(Spoc.get(arg2).getItem_venues());
+					AGC.setDeals_description(Spoc.get(position).getDescription());
+					AGC.setDeals_image(Spoc.get(position).getImage());
+					AGC.setItem_price(Spoc.get(position).getItem_price());
+					AGC.setDeals_price(Spoc.get(position).getItem_deal_price());
+					AGC.setDeals_title(Spoc.get(position).getTitle());
+					AGC.setDeals_valid_to(Spoc.get(position).getValid_to());
+					AGC.setDeals_item_venues(Spoc.get(position).getItem_venues());
 
 					startActivity(goto_dealstream);
 
 				}
-				if (Spoc.get(arg2).getItem_type().contentEquals("Coupon")) {
+				if (Spoc.get(position).getItem_type().contentEquals("Coupon")) {
 					Intent goto_benefitcoupon_Details = new Intent(
 							StreamActivity.this, BenefitCouponDetails.class);
 					goto_benefitcoupon_Details.putExtra("couponFromActivity",
 							"couponFromStream");
 
-					AGC.setBcoupon_title(Spoc.get(arg2).getTitle());
-					AGC.setBcoupon_description(Spoc.get(arg2).getDescription());
-					AGC.setItem_price(Spoc.get(arg2).getItem_price());
-					AGC.setBcoupon_validfrom(Spoc.get(arg2).getValid_form());
-					AGC.setBcoupon_validto(Spoc.get(arg2).getValid_to());
-					AGC.setBcoupon_club(Spoc.get(arg2).getVenu_name());
-					AGC.setBcoupon_city(Spoc.get(arg2).getCity_name());
-					AGC.setBcoupon_ID(Spoc.get(arg2).getId());
-					AGC.setBcoupon_Image(Spoc.get(arg2).getImage());
-					AGC.setBcoupon_item_venues(Spoc.get(arg2).getItem_venues());
-					AGC.setBcoupon_latitude(Spoc.get(arg2).getLatitude());
-					AGC.setBcoupon_longitude(Spoc.get(arg2).getLongitude());
+					AGC.setBcoupon_title(Spoc.get(position).getTitle());
+					AGC.setBcoupon_description(Spoc.get(position).getDescription());
+					AGC.setItem_price(Spoc.get(position).getItem_price());
+					AGC.setBcoupon_validfrom(Spoc.get(position).getValid_form());
+					AGC.setBcoupon_validto(Spoc.get(position).getValid_to());
+					AGC.setBcoupon_club(Spoc.get(position).getVenu_name());
+					AGC.setBcoupon_city(Spoc.get(position).getCity_name());
+					AGC.setBcoupon_ID(Spoc.get(position).getId());
+					AGC.setBcoupon_Image(Spoc.get(position).getImage());
+					AGC.setBcoupon_item_venues(Spoc.get(position).getItem_venues());
+					AGC.setBcoupon_latitude(Spoc.get(position).getLatitude());
+					AGC.setBcoupon_longitude(Spoc.get(position).getLongitude());
 					// VenueId is set from the item's own id here.
-					AGC.setVenueId(Spoc.get(arg2).getId());
-					AGC.setBcoupon_item_Category(Spoc.get(arg2)
+					AGC.setVenueId(Spoc.get(position).getId());
+					AGC.setBcoupon_item_Category(Spoc.get(position)
 							.getItem_category());
 
 					startActivity(goto_benefitcoupon_Details);
 
 				}
-				if (Spoc.get(arg2).getItem_type().contentEquals("News Item")) {
+				if (Spoc.get(position).getItem_type().contentEquals("News Item")) {
 					Intent goto_newsdetails = new Intent(StreamActivity.this,
 							NewsDetails.class);
-					AGC.setNews_city(Spoc.get(arg2).getCity_name());
-					AGC.setNews_club(Spoc.get(arg2).getVenu_name());
-					AGC.setNews_date(Spoc.get(arg2).getValid_to());
-					AGC.setNews_description(Spoc.get(arg2).getDescription());
-					AGC.setNews_item_venues(Spoc.get(arg2).getItem_venues());
-					AGC.setNews_title(Spoc.get(arg2).getTitle());
-					AGC.setNews_image(Spoc.get(arg2).getImage());
+					AGC.setNews_city(Spoc.get(position).getCity_name());
+					AGC.setNews_club(Spoc.get(position).getVenu_name());
+					AGC.setNews_date(Spoc.get(position).getValid_to());
+					AGC.setNews_description(Spoc.get(position).getDescription());
+					AGC.setNews_item_venues(Spoc.get(position).getItem_venues());
+					AGC.setNews_title(Spoc.get(position).getTitle());
+					AGC.setNews_image(Spoc.get(position).getImage());
 
 					startActivity(goto_newsdetails);
 
 				}
-				if (Spoc.get(arg2).getItem_type().contentEquals("Event")) {
+				if (Spoc.get(position).getItem_type().contentEquals("Event")) {
 					Intent goto_eventdetails = new Intent(StreamActivity.this,
 							EventDetails.class);
-					AGC.setEvent_title(Spoc.get(arg2).getTitle());
-					AGC.setEvent_description(Spoc.get(arg2).getDescription());
-					AGC.setEvent_Image(Spoc.get(arg2).getImage());
-					AGC.setEvent_latitude(Spoc.get(arg2).getLatitude());
-					AGC.setEvent_longitude(Spoc.get(arg2).getLongitude());
+					AGC.setEvent_title(Spoc.get(position).getTitle());
+					AGC.setEvent_description(Spoc.get(position).getDescription());
+					AGC.setEvent_Image(Spoc.get(position).getImage());
+					AGC.setEvent_latitude(Spoc.get(position).getLatitude());
+					AGC.setEvent_longitude(Spoc.get(position).getLongitude());
 					// The event start date and the news date both come from valid_to.
-					AGC.setEvent_startdate(Spoc.get(arg2).getValid_to());
-					AGC.setEvent_venuName(Spoc.get(arg2).getVenu_name());
-					AGC.setEvent_CityName(Spoc.get(arg2).getCity_name());
-					AGC.setEvent_ticket_price(Spoc.get(arg2).getTickets());
+					AGC.setEvent_startdate(Spoc.get(position).getValid_to());
+					AGC.setEvent_venuName(Spoc.get(position).getVenu_name());
+					AGC.setEvent_CityName(Spoc.get(position).getCity_name());
+					AGC.setEvent_ticket_price(Spoc.get(position).getTickets());
 					startActivity(goto_eventdetails);
 
 				}
@@ -391,28 +391,28 @@ public class StreamActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public boolean onCreateOptionsMenu(Menu arg0) {
-		return super.onCreateOptionsMenu(arg0);
+	public boolean onCreateOptionsMenu(Menu menu) {
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-			int arg3) {
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// search is never reset to false when the text becomes empty.
-		if (arg0.length() > 0) {
+		if (s.length() > 0) {
 			search = true;
 		}
 		// Every text change, including clearing to empty, starts a new request and a new progress
 		// dialog.
-		String UrlForSearch = RIM.GenarateFullURLforStreamSearch(arg0 + "",
+		String UrlForSearch = RIM.GenarateFullURLforStreamSearch(s + "",
 				AGC.getId(), AGC.getUser_access());
 		new ParseTheRest().execute(UrlForSearch);
 	}
@@ -607,11 +607,11 @@ public class StreamActivity extends FragmentActivity implements
 		}
 
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... params) {
 			// Creating JSONParser object
 			JSONParser jparser = new JSONParser();
 			// getting JSON string from URL
-			JSONObject json = jparser.getJSONFromUrl(arg0[0]);
+			JSONObject json = jparser.getJSONFromUrl(params[0]);
 			if (json != null) {
 				try {
 					if (json.getBoolean(TAG_STATUS)) {
@@ -762,9 +762,9 @@ public class StreamActivity extends FragmentActivity implements
 		}
 
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... params) {
 			JSONParser jprsr = new JSONParser();
-			JSONObject json = jprsr.getJSONFromUrl(arg0[0]);
+			JSONObject json = jprsr.getJSONFromUrl(params[0]);
 			if (json != null) {
 				try {
 					if (json.getBoolean(TAG_status)) {
@@ -820,10 +820,10 @@ public class StreamActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position,
+			long id) {
 		// The spinner shows venue names, so the name text is the only key passed on.
-		selected_value = arg0.getItemAtPosition(arg2).toString();
+		selected_value = parent.getItemAtPosition(position).toString();
 		FilterTheList(selected_value);
 
 	}
@@ -872,7 +872,7 @@ public class StreamActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 
 	}
 
