@@ -403,19 +403,19 @@ public class BenefitCouponDetails extends Activity implements View.OnClickListen
                     // With no venue matched there is no course to open.
                     if (vLPSS_Ex.isEmpty())
                         return;
-                    Intent intent1 = new Intent(BenefitCouponDetails.this, CourseDetailActivity.class);
-                    intent1.putExtra("fromCourseListing","fromCouponDetails");
-                    intent1.putExtra("venue_name", vLPSS_Ex.get(0).getVenueId());
-                    intent1.putExtra("city_name", vLPSS_Ex.get(0).getCity());
-                    intent1.putExtra("phone", vLPSS_Ex.get(0).getPhone());
-                    intent1.putExtra("address", vLPSS_Ex.get(0).getAddress());
-                    intent1.putExtra("description", vLPSS_Ex.get(0).getVanueDescription());
-                    intent1.putExtra("venue_id", vLPSS_Ex.get(0).getVenueId());
-                    intent1.putExtra("image_url", vLPSS_Ex.get(0).getImage_url());
-                    intent1.putExtra("website", vLPSS_Ex.get(0).getWebsite());
-                    intent1.putExtra("latitude", vLPSS_Ex.get(0).getLatutude());
-                    intent1.putExtra("longitude", vLPSS_Ex.get(0).getLongitude());
-                    startActivity(intent1);
+                    Intent intent = new Intent(BenefitCouponDetails.this, CourseDetailActivity.class);
+                    intent.putExtra("fromCourseListing","fromCouponDetails");
+                    intent.putExtra("venue_name", vLPSS_Ex.get(0).getVenueId());
+                    intent.putExtra("city_name", vLPSS_Ex.get(0).getCity());
+                    intent.putExtra("phone", vLPSS_Ex.get(0).getPhone());
+                    intent.putExtra("address", vLPSS_Ex.get(0).getAddress());
+                    intent.putExtra("description", vLPSS_Ex.get(0).getVanueDescription());
+                    intent.putExtra("venue_id", vLPSS_Ex.get(0).getVenueId());
+                    intent.putExtra("image_url", vLPSS_Ex.get(0).getImage_url());
+                    intent.putExtra("website", vLPSS_Ex.get(0).getWebsite());
+                    intent.putExtra("latitude", vLPSS_Ex.get(0).getLatutude());
+                    intent.putExtra("longitude", vLPSS_Ex.get(0).getLongitude());
+                    startActivity(intent);
                 }
             });
         } else if (vLPSS_Ex.size() == 1) {
@@ -427,19 +427,19 @@ public class BenefitCouponDetails extends Activity implements View.OnClickListen
             validin_textview.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent1 = new Intent(BenefitCouponDetails.this, CourseDetailActivity.class);
-                    intent1.putExtra("fromCourseListing","fromCouponDetails");
-                    intent1.putExtra("venue_name", vLPSS_Ex.get(0).getClub());
-                    intent1.putExtra("city_name", vLPSS_Ex.get(0).getCity());
-                    intent1.putExtra("phone", vLPSS_Ex.get(0).getPhone());
-                    intent1.putExtra("address", vLPSS_Ex.get(0).getAddress());
-                    intent1.putExtra("description", vLPSS_Ex.get(0).getVanueDescription());
-                    intent1.putExtra("venue_id", vLPSS_Ex.get(0).getVenueId());
-                    intent1.putExtra("image_url", vLPSS_Ex.get(0).getImage_url());
-                    intent1.putExtra("website", vLPSS_Ex.get(0).getWebsite());
-                    intent1.putExtra("latitude", vLPSS_Ex.get(0).getLatutude());
-                    intent1.putExtra("longitude", vLPSS_Ex.get(0).getLongitude());
-                    startActivity(intent1);
+                    Intent intent = new Intent(BenefitCouponDetails.this, CourseDetailActivity.class);
+                    intent.putExtra("fromCourseListing","fromCouponDetails");
+                    intent.putExtra("venue_name", vLPSS_Ex.get(0).getClub());
+                    intent.putExtra("city_name", vLPSS_Ex.get(0).getCity());
+                    intent.putExtra("phone", vLPSS_Ex.get(0).getPhone());
+                    intent.putExtra("address", vLPSS_Ex.get(0).getAddress());
+                    intent.putExtra("description", vLPSS_Ex.get(0).getVanueDescription());
+                    intent.putExtra("venue_id", vLPSS_Ex.get(0).getVenueId());
+                    intent.putExtra("image_url", vLPSS_Ex.get(0).getImage_url());
+                    intent.putExtra("website", vLPSS_Ex.get(0).getWebsite());
+                    intent.putExtra("latitude", vLPSS_Ex.get(0).getLatutude());
+                    intent.putExtra("longitude", vLPSS_Ex.get(0).getLongitude());
+                    startActivity(intent);
                 }
             });
         } else {
@@ -482,19 +482,19 @@ public class BenefitCouponDetails extends Activity implements View.OnClickListen
                     // The venue name comes from the row's text, while the other extras come from
                     // vLPSS_Ex at the same position.
                     String selected = ((TextView) view.findViewById(R.id.valid_location)).getText().toString();
-                    Intent intent1 = new Intent(BenefitCouponDetails.this, CourseDetailActivity.class);
-                    intent1.putExtra("fromCourseListing","fromCouponDetails");
-                    intent1.putExtra("venue_name", selected);
-                    intent1.putExtra("city_name", vLPSS_Ex.get(position).getCity());
-                    intent1.putExtra("phone", vLPSS_Ex.get(position).getPhone());
-                    intent1.putExtra("address", vLPSS_Ex.get(position).getAddress());
-                    intent1.putExtra("description", vLPSS_Ex.get(position).getVanueDescription());
-                    intent1.putExtra("venue_id", vLPSS_Ex.get(position).getVenueId());
-                    intent1.putExtra("image_url", vLPSS_Ex.get(position).getImage_url());
-                    intent1.putExtra("website", vLPSS_Ex.get(position).getWebsite());
-                    intent1.putExtra("latitude", vLPSS_Ex.get(position).getLatutude());
-                    intent1.putExtra("longitude", vLPSS_Ex.get(position).getLongitude());
-                    startActivity(intent1);
+                    Intent intent = new Intent(BenefitCouponDetails.this, CourseDetailActivity.class);
+                    intent.putExtra("fromCourseListing","fromCouponDetails");
+                    intent.putExtra("venue_name", selected);
+                    intent.putExtra("city_name", vLPSS_Ex.get(position).getCity());
+                    intent.putExtra("phone", vLPSS_Ex.get(position).getPhone());
+                    intent.putExtra("address", vLPSS_Ex.get(position).getAddress());
+                    intent.putExtra("description", vLPSS_Ex.get(position).getVanueDescription());
+                    intent.putExtra("venue_id", vLPSS_Ex.get(position).getVenueId());
+                    intent.putExtra("image_url", vLPSS_Ex.get(position).getImage_url());
+                    intent.putExtra("website", vLPSS_Ex.get(position).getWebsite());
+                    intent.putExtra("latitude", vLPSS_Ex.get(position).getLatutude());
+                    intent.putExtra("longitude", vLPSS_Ex.get(position).getLongitude());
+                    startActivity(intent);
                 }
             });
         }

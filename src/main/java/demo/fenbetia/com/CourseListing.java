@@ -249,9 +249,9 @@ private void setActionBar() {
 						// String.compareTo is case-sensitive, so uppercase names sort before
 						// lowercase ones: "Zeta" comes before "alpha".
 						Collections.sort(venues, new Comparator<VenuListparsingClass>() {
-                            public int compare(VenuListparsingClass application1,
-                            		VenuListparsingClass application2) {
-                                return application1.getVenue_name().compareTo(application2.getVenue_name());
+                            public int compare(VenuListparsingClass lhs,
+                            		VenuListparsingClass rhs) {
+                                return lhs.getVenue_name().compareTo(rhs.getVenue_name());
                             }
                         });
 					} else {

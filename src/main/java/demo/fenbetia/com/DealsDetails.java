@@ -489,22 +489,22 @@ public class DealsDetails extends Activity implements View.OnClickListener {
 						.getJSONArray(TAG_VENUOBJECTCONTAINER);
 				for (int i = 0; i < venuobjectcontainer.length(); i++) {
 					VLPS = new VenuListparsingClass();
-					JSONObject d1 = venuobjectcontainer.getJSONObject(i);
-					VLPS.setVenue_name(d1.getString(TAG_VENUNAME));
-					VLPS.setVenu_id(d1.getString(TAG_VENU_ID));
-					VLPS.setLatutude(d1.getString(TAG_LATITUDE));
-					VLPS.setLongitude(d1.getString(TAG_LONGITUDE));
-					VLPS.setCity_name(d1.getString(TAG_CITYNAME));
-					VLPS.setId(d1.getString(TAG_ID));
-					VLPS.setVanueDescription(d1.getString("description"));
-					VLPS.setVanueWebLink(d1.getString("website"));
-					VLPS.setOpening_time(d1.getString("opening_time"));
-					VLPS.setFacebookWebLink(d1.getString("facebook"));
-					VLPS.setGoogle_plusWebLink(d1.getString("google_plus"));
-					VLPS.setTwitterWebLink(d1.getString("twitter"));
-					VLPS.setFoursquareWebLink(d1.getString("foursquare"));
-					VLPS.setPinterestWebLink(d1.getString("pinterest"));
-					VLPS.setInstragramWebLink(d1.getString("instragram"));
+					JSONObject d = venuobjectcontainer.getJSONObject(i);
+					VLPS.setVenue_name(d.getString(TAG_VENUNAME));
+					VLPS.setVenu_id(d.getString(TAG_VENU_ID));
+					VLPS.setLatutude(d.getString(TAG_LATITUDE));
+					VLPS.setLongitude(d.getString(TAG_LONGITUDE));
+					VLPS.setCity_name(d.getString(TAG_CITYNAME));
+					VLPS.setId(d.getString(TAG_ID));
+					VLPS.setVanueDescription(d.getString("description"));
+					VLPS.setVanueWebLink(d.getString("website"));
+					VLPS.setOpening_time(d.getString("opening_time"));
+					VLPS.setFacebookWebLink(d.getString("facebook"));
+					VLPS.setGoogle_plusWebLink(d.getString("google_plus"));
+					VLPS.setTwitterWebLink(d.getString("twitter"));
+					VLPS.setFoursquareWebLink(d.getString("foursquare"));
+					VLPS.setPinterestWebLink(d.getString("pinterest"));
+					VLPS.setInstragramWebLink(d.getString("instragram"));
 					VLPSS.add(VLPS);
 					Log.d("VENU NAME", VLPS.getVenue_name());
 				}

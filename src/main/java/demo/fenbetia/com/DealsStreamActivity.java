@@ -152,13 +152,13 @@ public class DealsStreamActivity extends FragmentActivity implements View.OnClic
 				venues = new ArrayList<VenuListparsingClass>();
 				for (int i = 0; i < venuobjectcontainer.length(); i++) {
 					VLPS = new VenuListparsingClass();
-					JSONObject d1 = venuobjectcontainer.getJSONObject(i);
-					VLPS.setVenue_name(d1.getString(TAG_VENUNAME));
-					VLPS.setVenu_id(d1.getString(TAG_VENU_ID));
-					VLPS.setLatutude(d1.getString(TAG_LATITUDE));
-					VLPS.setLongitude(d1.getString(TAG_LONGITUDE));
-					VLPS.setCity_name(d1.getString(TAG_CITYNAME));
-					VLPS.setId(d1.getString(TAG_ID));
+					JSONObject d = venuobjectcontainer.getJSONObject(i);
+					VLPS.setVenue_name(d.getString(TAG_VENUNAME));
+					VLPS.setVenu_id(d.getString(TAG_VENU_ID));
+					VLPS.setLatutude(d.getString(TAG_LATITUDE));
+					VLPS.setLongitude(d.getString(TAG_LONGITUDE));
+					VLPS.setCity_name(d.getString(TAG_CITYNAME));
+					VLPS.setId(d.getString(TAG_ID));
 					venues.add(VLPS);
 					Log.d("VENU NAME", VLPS.getVenue_name());
 				}
@@ -195,16 +195,16 @@ public class DealsStreamActivity extends FragmentActivity implements View.OnClic
 		for (int i = 0; i < MembersDealObjectCollection.size(); i++) {
 			// Splits on commas and eats the spaces around them, e.g. "3, 7 ,NA" becomes ["3", "7",
 			// "NA"].
-			List<String> item2 = Arrays.asList(MembersDealObjectCollection.get(i).getItem_venues().split("\\s*,\\s*"));
+			List<String> item = Arrays.asList(MembersDealObjectCollection.get(i).getItem_venues().split("\\s*,\\s*"));
 
-			for (int j = 0; j < item2.size(); j++) {
+			for (int j = 0; j < item.size(); j++) {
 
 				// "NA" entries are skipped; the rest are kept once each, in first-seen order.
-				if (!item2.get(j).contentEquals("NA")) {
+				if (!item.get(j).contentEquals("NA")) {
 					if (commonList.size() == 0) {
-						commonList.add(item2.get(j));
-					} else if (!commonList.contains(item2.get(j))) {
-						commonList.add(item2.get(j));
+						commonList.add(item.get(j));
+					} else if (!commonList.contains(item.get(j))) {
+						commonList.add(item.get(j));
 					}
 				}
 			}

@@ -337,15 +337,15 @@ public class RipCouponActivity extends Activity implements View.OnClickListener 
 				for (int i = 0; i < venuobjectcontainer.length(); i++) {
 
 					VLPS = new VenuListparsingClass();
-					JSONObject d1 = venuobjectcontainer.getJSONObject(i);
+					JSONObject d = venuobjectcontainer.getJSONObject(i);
 
-					VLPS.setVenue_name(d1.getString(TAG_VENUNAME));
-					VLPS.setVenu_id(d1.getString(TAG_VENU_ID));
-					VLPS.setLatutude(d1.getString(TAG_LATITUDE));
-					VLPS.setLongitude(d1.getString(TAG_LONGITUDE));
+					VLPS.setVenue_name(d.getString(TAG_VENUNAME));
+					VLPS.setVenu_id(d.getString(TAG_VENU_ID));
+					VLPS.setLatutude(d.getString(TAG_LATITUDE));
+					VLPS.setLongitude(d.getString(TAG_LONGITUDE));
 
-					VLPS.setCity_name(d1.getString(TAG_CITYNAME));
-					VLPS.setId(d1.getString(TAG_ID));
+					VLPS.setCity_name(d.getString(TAG_CITYNAME));
+					VLPS.setId(d.getString(TAG_ID));
 
 					// VLPSS is never cleared, so each run of this task appends to it.
 					VLPSS.add(VLPS);
