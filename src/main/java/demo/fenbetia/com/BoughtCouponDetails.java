@@ -463,7 +463,7 @@ public class BoughtCouponDetails extends Activity implements View.OnClickListene
 						// Off until the answer is in, so a second tap sends no second use.
 						goto_rip.setEnabled(false);
 						String URL=RIM.GenerateFullUrlforCuponRip(AGC.getId(), AGC.getBought_coupon_Id(), AGC.getUser_access());
-						new AsynforParsingVenuList().execute(URL);
+						new AsynforParsingCuponRip().execute(URL);
 					}
 				});
 			}else{
@@ -526,7 +526,7 @@ public class BoughtCouponDetails extends Activity implements View.OnClickListene
 	}
 
 	// Uses up the coupon and returns to the coupon list
-	private class AsynforParsingVenuList extends AsyncTask<String,Void,String>{
+	private class AsynforParsingCuponRip extends AsyncTask<String,Void,String>{
 		CuponRipParsingClass CRPC;
 		private final String TAG_STATUS="status";
 		private final String TAG_STATUSCODE="status_code";

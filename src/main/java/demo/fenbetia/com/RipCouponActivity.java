@@ -228,7 +228,7 @@ public class RipCouponActivity extends Activity implements View.OnClickListener 
 
 		}
 
-		new AsynforParsingVenuList().execute(URL);
+		new AsynforParsingCuponRip().execute(URL);
 
 	}
 
@@ -376,7 +376,7 @@ public class RipCouponActivity extends Activity implements View.OnClickListener 
 	/**
 	 * Sends the rip request and returns to CouponActivity whatever status comes back.
 	 */
-	private class AsynforParsingVenuList extends
+	private class AsynforParsingCuponRip extends
 			AsyncTask<String, Void, String> {
 
 		CuponRipParsingClass CRPC;
