@@ -38,7 +38,7 @@ public class VenuList_MainActivity extends Activity implements AdapterView.OnIte
 	VenuList_ListAdapter adapter;
 	ListView mylist;
 	List<Venu_Item> items ;
-	LayoutInflater i;
+	LayoutInflater inflater;
 	List <String> City_name = new ArrayList<String>();
 	ProgressDialog pDialog;
 	ArrayList<VenuListparsingClass> VenuListParsingCLass = new ArrayList<VenuListparsingClass>(); 
@@ -63,7 +63,7 @@ public class VenuList_MainActivity extends Activity implements AdapterView.OnIte
 		app_preferences = PreferenceManager.getDefaultSharedPreferences(this); 
 		session = new SessionManager(getApplicationContext());
 		//inflater for the List View
-		i = LayoutInflater.from(this);			
+		inflater = LayoutInflater.from(this);			
 		mylist = (ListView) findViewById(R.id.venu_list);	
 		storedata = (Button) findViewById(R.id.backtoregistration);
 		
@@ -220,7 +220,7 @@ private void Create2DArray() {
 		
 			}
 		// One inner list is added per city, even an empty one, so the index here equals the index
-		// in City_name. AddIteamsToList and new_method rely on that.
+		// in City_name. AddIteamsToList and venueAtPosition rely on that.
 		SortedArrayofType.add(constructed_arrayfor_iteams);
 	}
 	
@@ -237,7 +237,7 @@ private void AddIteamsToList(ArrayList<String> selected_id) {
 	for(int i = 0; i<City_name.size();i++)
 	{
 	//add iteam from 1D Array for header
-	items.add(new Venu_Header(this.i, ""+City_name.get(i)));
+	items.add(new Venu_Header(inflater, ""+City_name.get(i)));
 		
 	// This only lines up if Create2DArray ran after City_name was last changed.
 	ArrayList<VenuListparsingClass> Arraylist_for_loop = SortedArrayofType.get(i);
@@ -254,7 +254,7 @@ private void AddIteamsToList(ArrayList<String> selected_id) {
 			break;
 			}
 				}
-			items.add(new VenuList_Item(this.i, oVPC.getVenue_name(),isSelected));
+			items.add(new VenuList_Item(inflater, oVPC.getVenue_name(),isSelected));
 		}
 	
 		
@@ -276,7 +276,7 @@ private void AddIteamsToList(ArrayList<String> selected_id) {
 }
 
 
-private void Add_Unique_City(String item_type) {
+private void Add_Unique_City(String city) {
 
 
 	if(City_name.size()!=0)
@@ -285,7 +285,7 @@ private void Add_Unique_City(String item_type) {
 		for(String s : City_name)
 		{
 			
-			if(s.equals(item_type))
+			if(s.equals(city))
 			{
 				b = false;
 				break;
@@ -294,14 +294,14 @@ private void Add_Unique_City(String item_type) {
 		}
 		if(b)
 		{
-			City_name.add(item_type);
+			City_name.add(city);
 			
 		}
 		
 	}
 	else
 	{
-		City_name.add(item_type); 
+		City_name.add(city); 
 		
 	}
 
@@ -342,7 +342,7 @@ private static void BubbleSort(String[] array) {
 //Add selected or unselected item to Adapter
 @Override  
 public void onItemClick(AdapterView<?> parent, View view, int position, long id){  
-	VenuListparsingClass newObject = new_method(position);
+	VenuListparsingClass newObject = venueAtPosition(position);
 	if(newObject != null){
 	//Set Selected VAlue
 	AddOrRemoveSelectedIteams(newObject.getVenu_id());
@@ -376,7 +376,7 @@ private void CreateVenuList(){
 
 
 //map a list position to its venue; each city header takes one position before its venues
-private VenuListparsingClass new_method(int value) {
+private VenuListparsingClass venueAtPosition(int position) {
 int item_count = 0;
 for(int i = 0 ;i<SortedArrayofType.size();i++)
 {
@@ -387,7 +387,7 @@ for(int i = 0 ;i<SortedArrayofType.size();i++)
    item_count++;
    for(int j = 0;j<Arraylist_for_loop.size();j++)
    {
-	  if(value == item_count)
+	  if(position == item_count)
 	 {
 		return Arraylist_for_loop.get(j);
 	  }
