@@ -1058,9 +1058,9 @@ public class CouponActivity extends FragmentActivity implements View.OnClickList
 		{
 			for(VenuListparsingClass v : VLPSS)
 			{
-				final String selected_city_id=v.getVenue_name();
-				if(selected_city_id.contentEquals(selected_value))
-					SortTheList(selected_city_id);
+				final String venue_name=v.getVenue_name();
+				if(venue_name.contentEquals(selected_value))
+					SortTheList(venue_name);
 
 			}
 		}
@@ -1072,7 +1072,7 @@ public class CouponActivity extends FragmentActivity implements View.OnClickList
 	 * Keeps coupons whose venue name contains the given text as a substring, then rebuilds the
 	 * list for the current mode.
 	 */
-	private void SortTheList(String selected_city_id) {
+	private void SortTheList(String venue_name) {
 
 		TempStreamParsingClassObjectCollection.clear();
 		TempStreamParsingClassObjectCollections.clear();
@@ -1081,7 +1081,7 @@ public class CouponActivity extends FragmentActivity implements View.OnClickList
 		{
 			for(int i=0;i<benefitcuponParsingObjectList.size();i++)
 			{
-				if(benefitcuponParsingObjectList.get(i).getVenu_name().contains(selected_city_id))
+				if(benefitcuponParsingObjectList.get(i).getVenu_name().contains(venue_name))
 				{
 					TempStreamParsingClassObjectCollection.add(benefitcuponParsingObjectList.get(i));
 				}
@@ -1093,7 +1093,7 @@ public class CouponActivity extends FragmentActivity implements View.OnClickList
 		{
 			for(int i=0;i<BoughtCuponParsingObjectCollection.size();i++)
 			{
-				if(BoughtCuponParsingObjectCollection.get(i).getVenueNames().contains(selected_city_id))
+				if(BoughtCuponParsingObjectCollection.get(i).getVenueNames().contains(venue_name))
 				{
 					TempStreamParsingClassObjectCollections.add(BoughtCuponParsingObjectCollection.get(i));
 				}

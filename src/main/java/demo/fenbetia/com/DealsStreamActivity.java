@@ -628,23 +628,23 @@ public class DealsStreamActivity extends FragmentActivity implements View.OnClic
 			// list first, so only the last match decides what is shown.
 			for (VenuListparsingClass v : VLPSS) {
 				if (selected_value.contentEquals(v.getVenue_name())) {
-					String selected_city_id = v.getId();
-					Log.d(" -------selected_ID-------->>>>", selected_city_id);
-					SortTheList(selected_city_id);
+					String selected_venue_id = v.getId();
+					Log.d(" -------selected_ID-------->>>>", selected_venue_id);
+					SortTheList(selected_venue_id);
 				}
 			}
 
 		}
 	}
 
-	private void SortTheList(String selected_city_id) {
+	private void SortTheList(String selected_venue_id) {
 
 		TempStreamParsingClassObjectCollection.clear();
 
 		for (int i = 0; i < Temp_DealCollection.size(); i++) {
 
 			// A deal is kept when the selected id is one of the ids in its item_venues.
-			if (Arrays.asList(Temp_DealCollection.get(i).getItem_venues().split("\\s*,\\s*")).contains(selected_city_id)) {
+			if (Arrays.asList(Temp_DealCollection.get(i).getItem_venues().split("\\s*,\\s*")).contains(selected_venue_id)) {
 				TempStreamParsingClassObjectCollection.add(Temp_DealCollection.get(i));
 			}
 		}

@@ -843,8 +843,8 @@ public class StreamActivity extends FragmentActivity implements
 			// name, each runs SortTheList and the last one wins.
 			for (VenuListparsingClass v : VLPSS) {
 				if (selected_value.contentEquals(v.getVenue_name())) {
-					String selected_city_id = v.getId();
-					SortTheList(selected_city_id);
+					String selected_venue_id = v.getId();
+					SortTheList(selected_venue_id);
 				}
 			}
 		}
@@ -856,11 +856,11 @@ public class StreamActivity extends FragmentActivity implements
 	 * Rebuilds from the full collection each time, so successive filters do not compound. The
 	 * argument is a venue entry's id, checked against each id in an item's item_venues.
 	 */
-	private void SortTheList(String selected_city_id) {
+	private void SortTheList(String selected_venue_id) {
 		TempStreamParsingClassObjectCollection.clear();
 		for (int i = 0; i < StreamParsingClassObjectCollection.size(); i++) {
 			if (Arrays.asList(StreamParsingClassObjectCollection.get(i).getItem_venues()
-					.split("\\s*,\\s*")).contains(selected_city_id)) {
+					.split("\\s*,\\s*")).contains(selected_venue_id)) {
 
 				TempStreamParsingClassObjectCollection.add(StreamParsingClassObjectCollection.get(i));
 
