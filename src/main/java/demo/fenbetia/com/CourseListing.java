@@ -395,8 +395,8 @@ private void setActionBar() {
 				}
 			});
 
-		} catch (Exception vlps) {
-			vlps.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 	}
@@ -482,7 +482,7 @@ private void setActionBar() {
 		    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 		} catch(Exception e) {
 		}
-		ArrayList<VenuListparsingClass> couponFilteredArrayForList = findcouponsByCategoryOrCity(
+		ArrayList<VenuListparsingClass> couponFilteredArrayForList = findCoursesByCityOrName(
 				AGC.getCouponFilterCityList(), search_text.getText().toString());
 		// An empty filter result falls back to fetching the full list again from the server.
 		if (couponFilteredArrayForList.size() != 0) {
@@ -510,7 +510,7 @@ private void setActionBar() {
 	 * city. With no cities and empty text the result is empty, which makes subMit reload the full
 	 * list.
 	 */
-	private ArrayList<VenuListparsingClass> findcouponsByCategoryOrCity(
+	private ArrayList<VenuListparsingClass> findCoursesByCityOrName(
 			ArrayList<String> cities, String searchCources) {
 		ArrayList<VenuListparsingClass> couponFilteredList = new ArrayList<VenuListparsingClass>();
 		couponFilteredList.clear();
