@@ -210,7 +210,7 @@ public class DealsActivity extends FragmentActivity implements View.OnClickListe
 	
 	
 	
-	private void AddIteamToCatagoryArray( String value,String velue1)
+	private void AddIteamToCatagoryArray( String value,String image)
 	{
 		// Keeps Catagory_array and Image_array aligned. A category is added once, and the image of
 		// its first deal becomes the image for that category. Later deals in the same category
@@ -226,12 +226,12 @@ public class DealsActivity extends FragmentActivity implements View.OnClickListe
 			// this is new Item. will to add insite this block
 				if(isNew){
 					Catagory_array.add(value);
-					Image_array.add(velue1);}
+					Image_array.add(image);}
 		}
 		else
 		{
 			Catagory_array.add(value); //--the list is empty, so this is the first category
-			Image_array.add(velue1);
+			Image_array.add(image);
 		}		  
 		
 	}
