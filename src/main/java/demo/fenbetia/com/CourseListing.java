@@ -130,7 +130,7 @@ private void setActionBar() {
 			R.string.courses_txt));
 
 	search_button = (ImageView) myview.findViewById(R.id.search_button);
-	// Hidden here, so the search toggle in onClick runs only if this button is made visible again.
+	// Hidden and given no click listener, so the search_button case in onClick is never reached.
 	search_button.setVisibility(View.GONE);
 }
 	private void parseCourses() {
