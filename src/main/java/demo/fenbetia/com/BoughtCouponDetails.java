@@ -175,8 +175,7 @@ public class BoughtCouponDetails extends Activity implements View.OnClickListene
 	}
 
 	private void PopulateValues() {
-		String Temp_venue_Id=AGC.getBought_coupon_item_venues();
-		String venuID=Temp_venue_Id.toString();
+		String venuID=AGC.getBought_coupon_item_venues();
 		// Splits on commas and drops the whitespace around them, so "12, 7 ,3" gives ["12", "7",
 		// "3"].
 		List<String> items = Arrays.asList(venuID.split("\\s*,\\s*"));

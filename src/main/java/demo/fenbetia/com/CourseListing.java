@@ -184,8 +184,7 @@ private void setActionBar() {
 
 					// A false status, a missing JSON response, or any missing key in any entry all
 					// end in the logout path, and VLPSS keeps the list it had.
-					boolean status = json.getBoolean(TAG_STATUS);
-					if (status == true) {
+					if (json.getBoolean(TAG_STATUS)) {
 						venuobjectcontainer = json.getJSONArray(TAG_VENUOBJECTCONTAINER); // Venu
 																							// objects
 

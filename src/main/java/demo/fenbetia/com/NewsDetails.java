@@ -432,9 +432,7 @@ public class NewsDetails extends Activity implements View.OnClickListener {
 				try {
 					// A null response or a false status sets logout. A missing key in a venue ends
 					// the parsing there, and the venues parsed before it are shown.
-					boolean istrue = json.getBoolean(TAG_status);
-
-					if (istrue) {
+					if (json.getBoolean(TAG_status)) {
 						venuobjectcontainer = json
 								.getJSONArray(TAG_VENUOBJECTCONTAINER);
 
