@@ -210,14 +210,14 @@ public class ShopActivity extends FragmentActivity implements View.OnClickListen
 
 		shop_item_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent goToDetailsPage = new Intent(ShopActivity.this,
 						ShopDatails.class);
 				// The tapped position indexes TotalParsingClassObjectCollection, not SPC. This
 				// matches the rows only because every caller passes that collection. The chosen
 				// item goes to ShopDatails through AGC.shopObject, not through an extra.
-				AGC.shopObject = TotalParsingClassObjectCollection.get(arg2);
+				AGC.shopObject = TotalParsingClassObjectCollection.get(position);
 				startActivity(goToDetailsPage);
 			}
 		});
@@ -713,9 +713,9 @@ public class ShopActivity extends FragmentActivity implements View.OnClickListen
 		JSONArray streamable = null;
 
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... params) {
 			JSONParser jparser = new JSONParser();
-			JSONObject json = jparser.getJSONFromUrl(arg0[0]);
+			JSONObject json = jparser.getJSONFromUrl(params[0]);
 			try {
 				pgp = new PaymentGateWayNameParser();
 				pgp.setStatus(json.getString(TAG_STATUS));
@@ -772,9 +772,9 @@ public class ShopActivity extends FragmentActivity implements View.OnClickListen
 		JSONArray streamable = null;
 
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... params) {
 			JSONParser jparser = new JSONParser();
-			JSONObject json = jparser.getJSONFromUrl(arg0[0]);
+			JSONObject json = jparser.getJSONFromUrl(params[0]);
 			if (json != null) {
 				try {
 					if (json.getBoolean(TAG_STATUS)) {
@@ -846,20 +846,20 @@ public class ShopActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-			int arg3) {
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
 
 	}
 
 	@Override
-	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Every keystroke starts a new fetch; its progress dialog replaces the one before.
-		String UrlForSearch = RIM.GenerateFullUrlforShopViewSearch(arg0 + "",
+		String UrlForSearch = RIM.GenerateFullUrlforShopViewSearch(s + "",
 				AGC.getId(), AGC.getUser_access());
 		new ParseTheRest().execute(UrlForSearch);
 	}
