@@ -441,8 +441,8 @@ Vlue_of_description = AGC.shopObject.getDescription().toString();
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View view,
-							int position, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
 
 						Intent intent = new Intent(ShopDatails.this,
 								CourseDetailActivity.class);
