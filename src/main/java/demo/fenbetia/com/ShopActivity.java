@@ -245,7 +245,7 @@ public class ShopActivity extends FragmentActivity implements View.OnClickListen
 		ActionBar actionBar = getActionBar();
 		actionBar.show();
 		// Only the custom view is shown. Title and home icon are turned off.
-		actionBar.setDisplayOptions(android.app.ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		actionBar.setCustomView(R.layout.actionbar_dilosys_mainpage);
 		View myview = actionBar.getCustomView();
 		MenuIcon = (ImageView) myview.findViewById(R.id.menu_navigator);
