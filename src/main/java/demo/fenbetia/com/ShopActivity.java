@@ -45,6 +45,7 @@ import demo.dilosys.com.ParsingClass.PaymentGateWayNameParser;
 import demo.dilosys.com.ParsingClass.ShopActivityParsingClass;
 import demo.dilosys.com.UtilityClass.MyEditText;
 import demo.fes.com.utility.AlertMessage;
+import demo.fes.com.utility.Constant;
 import demo.fes.com.utility.ListViewUtil;
 import demo.fes.com.utility.NetworkUtil;
 import demo.fes.com.utility.Tools;
@@ -687,7 +688,7 @@ public class ShopActivity extends FragmentActivity implements View.OnClickListen
 		}
 		total_with_tax.setText(String.format("%.2f", total_price_footer)
 				+ Html.fromHtml("&#8364;"));
-		double tva = 24;
+		double tva = Constant.taxPercentage;
 
 		// Amount shown without the 24% tax share
 		double totalTaxAmount = total_price_footer * tva / (100 + tva);
