@@ -119,8 +119,8 @@ public class ShopActivity extends FragmentActivity implements View.OnClickListen
 		utilClass = new Util();
 		Initialization();
 		SetActionBar();
-		// When offline, neither the shop list nor the gateway name is fetched, and nothing in this
-		// class fetches them later.
+		// When offline, neither the shop list nor the gateway name is fetched. Later only a search
+		// typed into searchbox fetches the list; nothing fetches the gateway name.
 		if (NetworkUtil.isOnline(getApplicationContext())) {
 			// The browse layout is set before the fetch, so results land in a visible list.
 			SetlayoutForBrowseView();
