@@ -231,7 +231,7 @@ public class ShopActivity extends FragmentActivity implements View.OnClickListen
 	public void changeShopButtonText() {
 		int sum = 0;
 		for (ShopActivityParsingClass s : AGC.Global_Shoping_Cart) {
-			sum = sum + s.getAInteger();
+			sum = sum + s.getQuantity();
 		}
 		if (AGC.Global_Shoping_Cart.size() == 0) {
 			item_cart.setVisibility(View.INVISIBLE);
@@ -471,7 +471,7 @@ public class ShopActivity extends FragmentActivity implements View.OnClickListen
 		for (ShopActivityParsingClass s : AGC.Global_Shoping_Cart) {
 			if (s.getCoupon_type().contentEquals("Membership")) {
 				Arraylist_of_Id.add(s.getId());
-				Arraylist_of_quantity.add(s.getAInteger());
+				Arraylist_of_quantity.add(s.getQuantity());
 				break;
 			}
 		}
@@ -484,7 +484,7 @@ public class ShopActivity extends FragmentActivity implements View.OnClickListen
 		for (ShopActivityParsingClass s : AGC.Global_Shoping_Cart) {
 			if (!s.getCoupon_type().contentEquals("Membership")) {
 				Arraylist_of_Id.add(s.getId());
-				Arraylist_of_quantity.add(s.getAInteger());
+				Arraylist_of_quantity.add(s.getQuantity());
 			}
 		}
 
@@ -532,7 +532,7 @@ public class ShopActivity extends FragmentActivity implements View.OnClickListen
 				// because removal shifts later positions and the row listeners hold the old
 				// indexes.
 				if (Integer.valueOf(str) == 0) {
-					DGC_CART.get(pos).setAInteger(0);
+					DGC_CART.get(pos).setQuantity(0);
 					AGC.Global_Shoping_Cart.remove(pos);
 					SetFinalPrice();
 					CreateListforShopingCart(AGC.Global_Shoping_Cart);
@@ -549,7 +549,7 @@ public class ShopActivity extends FragmentActivity implements View.OnClickListen
 												R.string.toast_shop_cart_membership_alert),
 								Toast.LENGTH_LONG).show();
 					} else {
-						DGC_CART.get(pos).setAInteger(Integer.valueOf(str));
+						DGC_CART.get(pos).setQuantity(Integer.valueOf(str));
 						changeShopButtonText();
 					}
 					cart_adapter_inqty_selection.notifyDataSetChanged();
@@ -599,7 +599,7 @@ public class ShopActivity extends FragmentActivity implements View.OnClickListen
 				View row = super.getView(position, convertView, parent);
 				NumberOfItem = (TextView) row
 						.findViewById(R.id.number_of_item_inCart);
-				NumberOfItem.setText("" + DGC_CART.get(position).getAInteger());
+				NumberOfItem.setText("" + DGC_CART.get(position).getQuantity());
 
 				NumberOfItem.setTag(position);
 				NumberOfItem.setOnClickListener(new View.OnClickListener() {
@@ -623,7 +623,7 @@ public class ShopActivity extends FragmentActivity implements View.OnClickListen
 
 						// Each row's listeners capture its final position. Deleting rebuilds the
 						// whole list so no row keeps a stale index.
-						DGC_CART.get(position).setAInteger(0);
+						DGC_CART.get(position).setQuantity(0);
 						AGC.Global_Shoping_Cart.remove(position);
 						SetFinalPrice();
 						CreateListforShopingCart(AGC.Global_Shoping_Cart);
@@ -653,7 +653,7 @@ public class ShopActivity extends FragmentActivity implements View.OnClickListen
 						.getItem_price().trim())) {
 					double priceofTotalItem = Double.parseDouble(AGC.Global_Shoping_Cart
 							.get(position).getItem_price().trim())
-							* AGC.Global_Shoping_Cart.get(position).getAInteger();
+							* AGC.Global_Shoping_Cart.get(position).getQuantity();
 					// String.format uses the default locale, so the decimal separator may be a
 					// comma. The HTML entity renders the euro sign.
 					price.setText(String.format("%.2f", priceofTotalItem)
@@ -684,7 +684,7 @@ public class ShopActivity extends FragmentActivity implements View.OnClickListen
 			total_price_footer = total_price_footer
 					+ Double.parseDouble(AGC.Global_Shoping_Cart.get(k)
 							.getItem_price().trim())
-					* AGC.Global_Shoping_Cart.get(k).getAInteger();
+					* AGC.Global_Shoping_Cart.get(k).getQuantity();
 		}
 		total_with_tax.setText(String.format("%.2f", total_price_footer)
 				+ Html.fromHtml("&#8364;"));
@@ -795,7 +795,7 @@ public class ShopActivity extends FragmentActivity implements View.OnClickListen
 							BCPS.setItem_price(c.getString(TAG_Price));
 							// Every fetched item starts with quantity 0. The cart sets the real
 							// count.
-							BCPS.setAInteger(0);
+							BCPS.setQuantity(0);
 							BCPS.setCoupon_type(c.getString(TAG_CuponType));
 							BCPS.setValid_from(c.getString(TAG_Valid_from));
 							BCPS.setValid_to(c.getString(TAG_ValidTo));

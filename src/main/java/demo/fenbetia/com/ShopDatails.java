@@ -360,7 +360,7 @@ Vlue_of_description = AGC.shopObject.getDescription().toString();
 										R.string.toast_shop_cart_membership_alert),
 								Toast.LENGTH_LONG).show();
 					} else {
-						s.setAInteger(s.getAInteger() + 1);
+						s.setQuantity(s.getQuantity() + 1);
 					}
 					IsAddProduct = false;
 					break;
@@ -377,7 +377,7 @@ Vlue_of_description = AGC.shopObject.getDescription().toString();
 					// iterate after remove would throw ConcurrentModificationException.
 					for (ShopActivityParsingClass s : AGC.Global_Shoping_Cart) {
 						if (s.getCoupon_type().contentEquals("Membership")) {
-							s.setAInteger(0);
+							s.setQuantity(0);
 							AGC.Global_Shoping_Cart.remove(s);
 							break;
 						}
@@ -387,12 +387,12 @@ Vlue_of_description = AGC.shopObject.getDescription().toString();
 
 				// Increments rather than setting 1, so the count already stored on this object
 				// carries over.
-				Item.setAInteger(Item.getAInteger() + 1);
+				Item.setQuantity(Item.getQuantity() + 1);
 				AGC.Global_Shoping_Cart.add(Item);
 			}
 
 		} else {
-			Item.setAInteger(1);
+			Item.setQuantity(1);
 			AGC.Global_Shoping_Cart.add(Item);
 		}
 

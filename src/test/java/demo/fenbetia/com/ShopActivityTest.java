@@ -113,7 +113,7 @@ public class ShopActivityTest {
 		ListView quantities = (ListView) shop.qytSelectionWindow.getContentView();
 		quantities.performItemClick(quantities.getAdapter().getView(3, null, quantities), 3, 3);
 		assertEquals(shop.getString(R.string.toast_shop_cart_membership_alert), ShadowToast.getTextOfLatestToast());
-		assertEquals(1, agc.Global_Shoping_Cart.get(1).getAInteger());
+		assertEquals(1, agc.Global_Shoping_Cart.get(1).getQuantity());
 		assertEquals("165.00\u20ac", ((TextView) shop.findViewById(R.id.total_with_tax)).getText().toString());
 
 		click(shop, R.id.checkout_thisCart);

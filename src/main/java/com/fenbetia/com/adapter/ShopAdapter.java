@@ -140,7 +140,7 @@ public class ShopAdapter extends ArrayAdapter<String> {
 
         // The first item in an empty cart starts at quantity 1.
         if(AGC.Global_Shoping_Cart.size() == 0){
-            Item.setAInteger(1);
+            Item.setQuantity(1);
             AGC.Global_Shoping_Cart.add(Item);
             shopActivity.changeShopButtonText();
         }else{
@@ -152,7 +152,7 @@ public class ShopAdapter extends ArrayAdapter<String> {
                     if(s.getCoupon_type().contentEquals("Membership")){
                         Toast.makeText(context, context.getResources().getString(R.string.toast_shop_cart_membership_alert), Toast.LENGTH_LONG).show();
                     }else{
-                        s.setAInteger(s.getAInteger()+1);
+                        s.setQuantity(s.getQuantity()+1);
                     }
                     break;
                 }
@@ -162,7 +162,7 @@ public class ShopAdapter extends ArrayAdapter<String> {
                 if(Item.getCoupon_type().contentEquals("Membership")){
                     for(ShopActivityParsingClass s : AGC.Global_Shoping_Cart){
                         if(s.getCoupon_type().contentEquals("Membership")){
-                            s.setAInteger(0);
+                            s.setQuantity(0);
                             // Break right after remove, since going on with the for-each after
                             // changing the list would throw ConcurrentModificationException.
                             AGC.Global_Shoping_Cart.remove(s);
@@ -173,7 +173,7 @@ public class ShopAdapter extends ArrayAdapter<String> {
 
                 // Quantity rises from the value Item already holds, and Item itself is stored in
                 // the cart, so later changes to its quantity show through SPC as well.
-                Item.setAInteger(Item.getAInteger()+1);
+                Item.setQuantity(Item.getQuantity()+1);
                 AGC.Global_Shoping_Cart.add(Item);
                 shopActivity.changeShopButtonText();
             }

@@ -15,10 +15,10 @@ public class ShopActivityParsingClass extends CouponDetailModel {
 	public void setCoupon_type(String coupon_type) {
 		this.coupon_type = coupon_type;
 	}
-	public int getAInteger() {
+	public int getQuantity() {
 		return quantity;
 	}
-	public void setAInteger(int quantity) {
+	public void setQuantity(int quantity) {
 		this.quantity = quantity;
 	}
 }
