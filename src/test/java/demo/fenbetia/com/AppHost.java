@@ -132,7 +132,18 @@ public final class AppHost {
 	/** Waits until no AsyncTask runs or waits and the main looper has nothing left to do. */
 	public static void settled() {
 		java.util.concurrent.ThreadPoolExecutor tasks = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
-		waitFor(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
+		BooleanSupplier idle = () -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle();
+		// a worker that has just taken a task off the queue counts as active only a moment later: look twice
+		waitFor(() -> {
+			if (!idle.getAsBoolean())
+				return false;
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			return idle.getAsBoolean();
+		});
 	}
 
 	/** Keeps the app's background work waiting until the latch is counted down (at most a minute). */
