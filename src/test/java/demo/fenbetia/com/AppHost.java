@@ -133,16 +133,12 @@ public final class AppHost {
 	public static void settled() {
 		java.util.concurrent.ThreadPoolExecutor tasks = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
 		BooleanSupplier idle = () -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle();
-		// a worker that has just taken a task off the queue counts as active only a moment later: look twice
+		// a worker that has just taken a task off the queue counts as active only a moment later: idle on two
+		// looks in a row, with waitFor's pause between them
+		int[] idleLooks = { 0 };
 		waitFor(() -> {
-			if (!idle.getAsBoolean())
-				return false;
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-			return idle.getAsBoolean();
+			idleLooks[0] = idle.getAsBoolean() ? idleLooks[0] + 1 : 0;
+			return idleLooks[0] == 2;
 		});
 	}
 
